@@ -132,7 +132,7 @@ public class WelComeActivity extends BaseActivity implements OnProgressBarListen
 				private void gotoNext(String json){
 					ShareprefectUtils.saveString("LifeModel", json);
 					Map<String, Object> param = new HashMap<String, Object>();
-					if(ShareprefectUtils.getint("isFirst") == 1){
+					if(ShareprefectUtils.getint("isFirst") != 0){
 						UIHelper.switchPage(WelComeActivity.this,
 								268435475, param,
 								Intent.FLAG_ACTIVITY_CLEAR_TOP);

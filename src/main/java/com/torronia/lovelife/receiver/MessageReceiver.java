@@ -225,7 +225,7 @@ public class MessageReceiver extends XGPushBaseReceiver{
         NotificationManager mNotificationManager =
                 (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.build();
+        Notification notification = mBuilder.getNotification();
         // The id is always 1, so each new message replaces the previous notification instead of
         // stacking.
         mNotificationManager.notify(NOTIFICATION_FLAG, notification);

@@ -48,6 +48,7 @@ import org.json.JSONObject;
  */
 @ContentView(R.layout.activity_order_detail_alreadyrefund)
 public class OrderDetailAlreadyRefundActivity extends BaseActivity {
+	private String productId;
 	@ViewInject(R.id.logo)
 	private ImageView logo;// 商品logo
 	@ViewInject(R.id.title)

@@ -1,18 +1,22 @@
 package com.torronia.lovelife.life.activity;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.torronia.lovelife.R;
 import com.torronia.lovelife.activity.BaseActivity;
 import com.torronia.lovelife.alipay.PayHelp;
@@ -20,8 +24,11 @@ import com.torronia.lovelife.alipay.PayResult;
 import com.torronia.lovelife.common.AppContants;
 import com.torronia.lovelife.common.UIHelper;
 import com.torronia.lovelife.common.wiget.TopBar;
+import com.torronia.lovelife.life.manager.LifeManager;
+import com.torronia.lovelife.model.BaseModel;
 import com.ry.common.utils.ShareprefectUtils;
 import com.ry.common.utils.StringUtil;
+import com.ry.common.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,11 +36,13 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 订单支付界面
  */
-@ContentView(R.layout.activity_continue_order_pay)
-public class ContinueOrderPayActivity extends BaseActivity {
+@ContentView(R.layout.activity_order_pay)
+public class OrderPayActivity extends BaseActivity {
 	@ViewInject(R.id.order_name_tx)
 	private TextView orderName;
 	@ViewInject(R.id.order_pay_money)
@@ -177,6 +186,100 @@ public class ContinueOrderPayActivity extends BaseActivity {
 		});
 	}
 
+	@OnClick(R.id.order_pay_submit)
+	public void payClick(View v) {
+		String typed = orderGoldNum.getText().toString();
+		toRmbByGold = goldSwitch.isChecked() ? Math.min(StringUtil.notEmpty(typed) ? Integer.parseInt(typed) : goldOfUser,
+				(int) Math.round(dGoodPrice * rate)) : 0;
+		if (toRmbByGold > goldOfUser) {
+			ToastUtils.showShort(this, "金币余额不足");
+			return;
+		}
+		toRmbByGold -= toRmbByGold % rate;
+		neededRmb = dGoodPrice - toRmbByGold / rate;
+		if (toRmbByGold == 0) {
+			Alipay();
+			return;
+		}
+		LifeManager.getInstance(this).isPayCode(ShareprefectUtils.getString("token"), AppContants.IS_PAY_CODE,
+				new NetWorkRequestHandle("", this) {
+					@Override
+					protected void onNetWorkRequestSuccess(JSONObject response) {
+						if (new Gson().fromJson(response.toString(), BaseModel.class).getSuccess()) {
+							if (StringUtil.notEmpty(goldPayCode)) {
+								goldPay(goldPayCode);
+							} else {
+								payPopWindow();
+							}
+						} else {
+							ToastUtils.showShort(OrderPayActivity.this, "请先设置支付密码");
+							Map<String, Object> param = new HashMap<String, Object>();
+							param.put("flag", "OrderPayActivity");
+							param.put("productName", goodName);
+							param.put("productPrice", goodsPrice);
+							param.put("productId", productId);
+							param.put("orderId", orderId);
+							param.put("note", note);
+							UIHelper.switchPage(OrderPayActivity.this, 1073741857, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						}
+					}
+
+					@Override
+					protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
+						ToastUtils.showShort(OrderPayActivity.this, getString(R.string.common_exception_error));
+					}
+				});
+	}
+
+	/** 输入支付密码 */
+	private void payPopWindow() {
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		View view = LayoutInflater.from(this).inflate(R.layout.order_pay_password_dialog, null);
+		dialog.setView(view);
+		dialog.show();
+		((TextView) view.findViewById(R.id.need_pay_tv)).setText(toRmbByGold + "金币");
+		final EditText password = (EditText) view.findViewById(R.id.order_pay_password_dialog_password);
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v.getId() == R.id.order_pay_password_dialog_confirm) {
+					if (!StringUtil.notEmpty(password)) {
+						ToastUtils.showShort(OrderPayActivity.this, "请输入支付密码");
+						return;
+					}
+					goldPay(password.getText().toString());
+				}
+				dialog.dismiss();
+			}
+		};
+		view.findViewById(R.id.order_pay_password_dialog_close).setOnClickListener(listener);
+		view.findViewById(R.id.order_pay_password_dialog_cancel).setOnClickListener(listener);
+		view.findViewById(R.id.order_pay_password_dialog_confirm).setOnClickListener(listener);
+	}
+
+	private void goldPay(String password) {
+		LifeManager.getInstance(this).goldPay(password, ShareprefectUtils.getString("token"), orderId,
+				String.valueOf(toRmbByGold), payType, df.format(neededRmb), AppContants.GOLD_PAY,
+				new NetWorkRequestHandle("正在支付...", this) {
+					@Override
+					protected void onNetWorkRequestSuccess(JSONObject response) {
+						BaseModel result = new Gson().fromJson(response.toString(), BaseModel.class);
+						if (!result.getSuccess()) {
+							ToastUtils.showShort(OrderPayActivity.this, StringUtil.doEmpty(result.getErrorMsg(), "支付失败"));
+						} else if (neededRmb > 0) {
+							Alipay();
+						} else {
+							toPaySuccess();
+						}
+					}
+
+					@Override
+					protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
+						ToastUtils.showShort(OrderPayActivity.this, getString(R.string.common_exception_error));
+					}
+				});
+	}
+
 	@SuppressLint("HandlerLeak")
 	private void Alipay() {
 
@@ -213,7 +316,7 @@ public class ContinueOrderPayActivity extends BaseActivity {
 		Runnable payRunnable = new Runnable() {
 
 			public void run() {
-				PayTask alipay = new PayTask(ContinueOrderPayActivity.this);
+				PayTask alipay = new PayTask(OrderPayActivity.this);
 				String result = alipay.pay(payInfo);
 
 				Message msg = new Message();

@@ -1,0 +1,77 @@
+package com.torronia.lovelife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the app's tests: the backend replacement behind the proxy, and the host's part of running screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static int port;
+
+	@Before
+	public void startBackend() {
+		if (port == 0) {
+			port = Backend.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(port));
+			System.setProperty("http.nonProxyHosts", "");
+		}
+		Backend.reset();
+	}
+
+	/** Idles the main looper until the condition holds, or about ten seconds pass. */
+	protected static boolean idleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return true;
+			try { Thread.sleep(50); } catch (InterruptedException e) { return false; }
+		}
+		return false;
+	}
+
+	/** Lets the pending requests be answered for a moment. */
+	protected static void settle() {
+		idleUntil(() -> false);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Follows the next Activity the given one started, as Android would start it. */
+	protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : open(intent);
+	}
+
+	/** The texts of the shown TextViews under a view, in order. */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+	}
+}

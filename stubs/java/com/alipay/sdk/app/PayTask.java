@@ -1,0 +1,15 @@
+// Stand-in for the Alipay SDK (com.alipay.sdk.app): billing cannot happen here, so every payment
+// answers "not completed" (resultStatus 6001, cancelled by the user).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+
+	public PayTask(Activity activity) {
+	}
+
+	public String pay(String orderInfo) {
+		return "resultStatus={6001};memo={操作已经取消。};result={}";
+	}
+}
