@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ry.common.utils.ShareprefectUtils;
+import com.torronia.lovelife.activity.LoginActivity;
+import com.torronia.lovelife.activity.MainTabActivity;
+import com.torronia.lovelife.activity.WelComeActivity;
 
 import backend.Backend;
 
@@ -17,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: the backend replacement behind the proxy, and the host's part of running screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +39,38 @@ public abstract class AppTest {
 			System.setProperty("http.nonProxyHosts", "");
 		}
 		Backend.reset();
+		// What the start stores before anything touches AppContants (its URLs are fixed when it is first loaded).
+		ShareprefectUtils.saveString("HOST_URL", "http://127.0.0.1:" + port);
+		ShareprefectUtils.saveString("FOUND_HOST_URL", "http://127.0.0.1:" + port + "/mkt-web");
+	}
+
+	/** Starts the app from its launcher as a later start does (guide seen) and returns the main tabs. */
+	protected static MainTabActivity startApp() throws ClassNotFoundException {
+		ShareprefectUtils.saveint("isFirst", 0);
+		WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+		idleUntil(welcome::isFinishing);
+		MainTabActivity main = next(welcome);
+		settle();
+		return main;
+	}
+
+	/** Logs in through the login screen with the seed user's phone and password; returns the screen it went on to. */
+	protected static Activity logIn(String phone, String password) throws ClassNotFoundException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		return logIn(login, phone, password);
+	}
+
+	protected static Activity logIn(LoginActivity login, String phone, String password) throws ClassNotFoundException {
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_pass)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		idleUntil(login::isFinishing);
+		settle();
+		return next(login);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Idles the main looper until the condition holds, or about ten seconds pass. */

@@ -12,7 +12,7 @@ import kankan.wheel.R;
 
 /**
  * 带百分比数字的横向进度条：已完成段、数字、未完成段。
- * 进度变化时告知所在的Context（它实现OnProgressBarListener时，如WelComeActivity）。
+ * 进度变化时告知设置的OnProgressBarListener。
  */
 public class NumberProgressBar extends View {
 	private int mMaxProgress = 100;
@@ -69,10 +69,10 @@ public class NumberProgressBar extends View {
 		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mTextPaint.setColor(mTextColor);
 		mTextPaint.setTextSize(mTextSize);
+	}
 
-		if (context instanceof OnProgressBarListener) {
-			mListener = (OnProgressBarListener) context;
-		}
+	public void setOnProgressBarListener(OnProgressBarListener listener) {
+		mListener = listener;
 	}
 
 	private void applyMax(int max) {

@@ -62,6 +62,7 @@ public class WelComeActivity extends BaseActivity implements OnProgressBarListen
 		mAppVersion = versionUtil.getVersionName();
 		mVersionCode = versionUtil.getVersionCode();
 		version = mAppVersion+"."+String.valueOf(mVersionCode);
+		mProgressBar.setOnProgressBarListener(this);
 		getHostUrl();
 		initLocation();
 		ShareprefectUtils.saveString("regionCd", "100321323000000");
