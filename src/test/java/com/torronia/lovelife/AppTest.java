@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ry.common.utils.ShareprefectUtils;
@@ -39,6 +40,7 @@ public abstract class AppTest {
 			System.setProperty("http.nonProxyHosts", "");
 		}
 		Backend.reset();
+		ShareprefectUtils.clear(); // the app keeps its preferences in a static: a new install has none
 		// What the start stores before anything touches AppContants (its URLs are fixed when it is first loaded).
 		ShareprefectUtils.saveString("HOST_URL", "http://127.0.0.1:" + port);
 		ShareprefectUtils.saveString("FOUND_HOST_URL", "http://127.0.0.1:" + port + "/mkt-web");
@@ -83,9 +85,12 @@ public abstract class AppTest {
 		return false;
 	}
 
-	/** Lets the pending requests be answered for a moment. */
+	/** Lets the pending requests be answered for a moment (about a second and a half). */
 	protected static void settle() {
-		idleUntil(() -> false);
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -113,4 +118,13 @@ public abstract class AppTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
 	}
+
+	/** The texts of every row the list's adapter makes, shown on screen or not. */
+	protected static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		if (list.getAdapter() != null)
+			for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list)));
+		return sb.toString();
+	}
+
 }
