@@ -127,6 +127,11 @@ class Account {
 			User u = user(q);
 			String name = need(q, "name", "请填写收货人"), tel = need(q, "tel", "请填写手机号"), det = need(q, "address_detail", "请填写详细地址");
 			if (!tel.matches("[\\d-]{7,13}")) throw fail("请输入正确的手机号");
+			if (!str(q, "addressId").isEmpty()) { // an edit: the new values take the place of the chosen address
+				JsonObject e = addr(u, str(q, "addressId"));
+				e.addProperty("userName", name); e.addProperty("mobile", tel); e.addProperty("homeAddress", det); e.addProperty("zipCode", str(q, "zipCode"));
+				return e;
+			}
 			JsonObject a = o("addressId", "A" + (++seq), "userName", name, "mobile", tel, "homeAddress", det, "zipCode", str(q, "zipCode"),
 					"userArea", String.join("", str(q, "provinceId"), str(q, "cityId"), str(q, "countryId")), "isDefault", u.addrs.isEmpty());
 			a.addProperty("default", u.addrs.isEmpty());

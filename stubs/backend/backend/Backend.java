@@ -87,6 +87,51 @@ public class Backend {
 			u.sex = str(j, "sex"); u.birthday = str(j, "birthday"); u.gold = j.get("gold").getAsInt(); u.exp = j.get("exp").getAsInt();
 			u.logins = 1; u.giftTaken = true;
 		}
+		Catalog.seedFinOrders();
+	}
+
+	/** The bank's review of a financial application: moves it to a status ("40A" under review, "40B" passed, "40C" refused). */
+	public static synchronized void setApplicationStatus(String orderNo, String status) {
+		JsonObject f = finOrders.get(orderNo);
+		if (f == null) throw new IllegalArgumentException("no application " + orderNo);
+		f.addProperty("auditStatus", status);
+		f.addProperty("auditTime", now());
+	}
+
+	/** The pay password the backend holds for a phone ("" when none). */
+	public static synchronized String payKey(String phone) {
+		return users.get(phone).payKey;
+	}
+
+	/** The shop's staff moving an order on: unpaid 01 → cancelled 04; unspent 06 → consumed 07; refund 01 → 05 (status 08) → 06 (paid coins back). */
+	public static synchronized void moveOrderOn(String orderId) {
+		JsonObject ord = orders.get(orderId);
+		if (ord == null) throw new IllegalArgumentException("no order " + orderId);
+		String st = str(ord, "status"), back = str(ord, "backStatus");
+		if (back.equals("01")) {
+			ord.addProperty("status", "08"); ord.addProperty("backStatus", "05"); ord.addProperty("dealTime", now());
+		} else if (back.equals("05")) {
+			ord.addProperty("backStatus", "06"); ord.addProperty("backTime", now());
+			int gold = ord.get("goldAmount").getAsInt();
+			User u = users.values().stream().filter(x -> x.id.equals(str(ord, "_user"))).findFirst().get();
+			u.gold += gold;
+			if (gold > 0) record(u, true, gold, "订单" + orderId + "退款", "退款");
+		} else if (st.equals("01")) ord.addProperty("status", "04");
+		else if (st.equals("06") && back.isEmpty()) {
+			ord.addProperty("status", "07");
+			for (JsonElement c : ord.getAsJsonArray("orderDetailList").get(0).getAsJsonObject().getAsJsonArray("cardInfo")) c.getAsJsonObject().addProperty("use", "1");
+		} else throw new IllegalStateException("order " + orderId + " cannot move on from " + st + "/" + back);
+	}
+
+	/** The push token the device reported at login for this phone's user (for tests: no screen shows it). */
+	public static synchronized String pushNum(String phone) {
+		return users.containsKey(phone) ? users.get(phone).pushNum : null;
+	}
+
+	/** The SMS code last sent for a points card (checkType ct1 bind, ct2 import), as the card holder's phone would show it. */
+	public static synchronized String cardCode(String cardNo, String checkType) {
+		for (Map.Entry<String, String> e : codes.entrySet()) if (e.getKey().endsWith("|" + cardNo + "|" + checkType)) return e.getValue();
+		return null;
 	}
 
 	static JsonObject loadSeed() {

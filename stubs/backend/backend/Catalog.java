@@ -154,12 +154,24 @@ class Catalog {
 				"firstImg", img("/img/" + str(p, "prodCd") + ".png"), "prodOpeation", "1");
 	}
 
+	/** The seed users' earlier financial applications, already reviewed. */
+	static void seedFinOrders() {
+		for (JsonElement e : seed.getAsJsonArray("finOrders")) {
+			JsonObject s = e.getAsJsonObject(), p = finProds.get(str(s, "prodCd"));
+			User u = users.get(str(s, "phone"));
+			String no = id("F");
+			finOrders.put(no, o("name", u.nickname, "sex", "MAN", "prodCd", str(p, "prodCd"), "prodType", str(p, "prodType"), "phone", u.phone,
+					"branchCd", str(s, "branchCd"), "isProm", "0", "orderNo", no, "createTime", str(s, "createTime"), "createUser", u.phone,
+					"userId", u.id, "auditStatus", str(s, "status"), "auditTime", str(s, "createTime"), "consumerh", str(p, "phone"), "_user", u.id));
+		}
+	}
+
 	/** The application form of a product: common items plus branch (cards) or loan items by product type. */
 	static JsonArray form(JsonObject p) {
 		String t = str(p, "prodType");
 		List<String[]> items = new ArrayList<>(Arrays.asList(new String[][] { { "NAME", "姓名" }, { "SEX", "性别" }, { "IDNTY_CD", "身份证号" },
 				{ "PHONE", "手机号码" }, { "CMPNY_NAME", "单位名称" }, { "HOME_ADDRESS", "家庭住址" }, { "IS_PROM", "是否有推荐人" } }));
-		if (t.equals("F02") || t.equals("F03")) items.add(new String[] { "BRANCH_CD", "营业网点" });
+		if (t.equals("F01") || t.equals("F02") || t.equals("F03")) items.add(new String[] { "BRANCH_CD", "营业网点" });
 		if (t.equals("F01")) {
 			items.add(new String[] { "LOAN_VALUE", "贷款金额" }); items.add(new String[] { "LOAN_LIMIT", "贷款期限" }); items.add(new String[] { "LOAN_PURPOSE", "贷款用途" });
 		}

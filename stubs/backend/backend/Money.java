@@ -54,7 +54,9 @@ class Money {
 		R.put("/app/charge/loadOrder.action", q -> {
 			JsonObject c = charges.get(str(q, "orderId"));
 			if (c == null) throw fail("订单不存在");
-			return c;
+			JsonObject d = c.deepCopy();
+			d.addProperty("goldCharge", c.get("goldCharge").getAsInt() / (double) rate());
+			return d;
 		});
 		// points cards
 		R.put("/app/exchangeChnl/userCardList.action", q -> {

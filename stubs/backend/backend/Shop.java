@@ -20,7 +20,7 @@ class Shop {
 			String key = new String[] { "sales", "price", "score", "reviews", "id" }[Math.min(Math.max(sort, 0), 8) / 2];
 			Comparator<JsonObject> c = key.equals("id") ? Comparator.comparing(p -> str(p, "id"))
 					: Comparator.comparingDouble(p -> key.equals("reviews") ? reviewsOf(str(p, "id")).size() : p.get(key).getAsDouble());
-			l.sort(sort % 2 == 0 || sort == 8 ? c.reversed() : c);
+			l.sort(sort % 2 == 1 || sort == 8 ? c.reversed() : c);
 			return o("productList", arr(page(l, num(q, "cPage", 1), num(q, "pNum", 10)).stream().map(Shop::goods).collect(Collectors.toList())));
 		});
 		R.put("/app/store/getStoreList.action", q -> {
@@ -30,7 +30,7 @@ class Shop {
 					.map(Shop::store).collect(Collectors.toList());
 			int sort = num(q, "sort", 0);
 			Comparator<JsonObject> c = Comparator.comparingDouble(s -> s.get(sort / 2 == 2 ? "sGrade" : sort / 2 == 1 ? "pCount" : "sales").getAsDouble());
-			l.sort(sort % 2 == 0 ? c.reversed() : c);
+			l.sort(sort % 2 == 1 ? c.reversed() : c);
 			return o("storeList", arr(page(l, num(q, "cPage", 1), num(q, "pNum", 10))));
 		});
 		R.put("/app/product/detailInfo.action", q -> {
@@ -41,12 +41,15 @@ class Shop {
 			JsonArray pics = new JsonArray();
 			for (int i = 1; i <= 3; i++) pics.add(img("/img/" + str(p, "id") + "_" + i + ".png"));
 			g.add("pics", pics);
+			g.addProperty("productId", str(p, "id")); g.addProperty("productName", str(p, "name")); g.addProperty("productPrice", str(p, "price"));
+			g.addProperty("extDate", str(p, "ext")); g.addProperty("bigPicture", img("/img/" + str(p, "id") + "_1.png"));
+			g.addProperty("productTotalCount", str(g, "score")); g.addProperty("productUserCount", "" + reviewsOf(str(p, "id")).size());
 			return g;
 		});
 		R.put("/app/product/isFavorite.action", q -> {
 			User u = user(q);
 			prod(str(q, "productId"));
-			return o("isFav", u.favG.contains(str(q, "productId")) ? "1" : "0");
+			return u.favG.contains(str(q, "productId")) ? "1" : "0";
 		});
 		R.put("/app/merchant/selShop.action", q -> {
 			JsonObject s = stores.get(str(q, "storeId"));

@@ -63,6 +63,7 @@ public class BitmapUtils {
 	}
 
 	public <T extends View> void display(final T container, final String uri, final BitmapLoadCallBack<T> callBack) {
+		if (container == null) return;
 		LATEST.put(container, uri);
 		if (TextUtils.isEmpty(uri)) {
 			callBack.onLoadFailed(container, uri, null);

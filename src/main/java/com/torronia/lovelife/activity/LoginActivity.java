@@ -84,16 +84,14 @@ public class LoginActivity extends BaseActivity {
 	@OnClick(R.id.registration)
 	public void testButtonClick1(View view) {
 
-		// Forwards the context received in setupViews plus the typed number. Note the key names
-		// differ from the incoming ones: detail title goes out as "mDetailTitle" and product code
-		// as "mProdCd".
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("index", index);
 		param.put("productCd",productId);
 		param.put("charge",charge);
-		param.put("mDetailTitle", mDetailTitle);
-		param.put("mProdCd", mProdCd);
-		param.put("mProdType", mProdType);
+		param.put("detailTitle", mDetailTitle);
+		param.put("prodCd", mProdCd);
+		param.put("prodType", mProdType);
+		param.put("json", mainJson);
 		param.put("phonenum",phone.getText().toString());
 		UIHelper.switchPage(this, 268435461, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -127,6 +125,9 @@ public class LoginActivity extends BaseActivity {
 			}
 			if (getIntent().hasExtra("prodType")) {
 				mProdType = getIntent().getStringExtra("prodType");
+			}
+			if (getIntent().hasExtra("json")) {
+				mainJson = getIntent().getStringExtra("json");
 			}
 
 			if (getIntent().hasExtra("mobilePhone")) {
@@ -406,15 +407,17 @@ public class LoginActivity extends BaseActivity {
 			LoginActivity.this.finish();
 		} else if (charge.equals("1")) {//套餐充值
 			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("step", "1");
 			UIHelper.switchPage(this, 268566529,
 					params, Intent.FLAG_ACTIVITY_CLEAR_TOP,true);
 			LoginActivity.this.finish();
 		} else if (StringUtil.notEmpty(mDetailTitle)) {
-			// The form page gets only the product fields, with no index and no flags.
+			// The form page gets the product fields and the form config, with no index and no flags.
 			Map<String, Object> applayFormParam = new HashMap<String, Object>();
 			applayFormParam.put("prodCd",mProdCd);
 			applayFormParam.put("detailTitle",mDetailTitle);
 			applayFormParam.put("prodType",mProdType);
+			applayFormParam.put("json",mainJson);
 			UIHelper.switchPage(this, 805306371, applayFormParam);
 			LoginActivity.this.finish();
 		} else {

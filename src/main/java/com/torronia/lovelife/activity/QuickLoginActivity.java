@@ -68,6 +68,7 @@ public class QuickLoginActivity extends BaseActivity{
 	private String mDetailTitle;
 	private String mProdCd;
 	private String mProdType;
+	private String mainJson = "";
 	private String APP_MODEL="2";
 
 	@Override
@@ -96,6 +97,9 @@ public class QuickLoginActivity extends BaseActivity{
 			}
 			if (getIntent().hasExtra("prodType")) {
 				mProdType = getIntent().getStringExtra("prodType");
+			}
+			if (getIntent().hasExtra("json")) {
+				mainJson = getIntent().getStringExtra("json");
 			}
 			if (getIntent().hasExtra("phonenum")) {
 				phone.setText(getIntent().getStringExtra("phonenum"));
@@ -322,6 +326,7 @@ public class QuickLoginActivity extends BaseActivity{
 			finish();
 		} else if(charge.equals("1")) {
 			Map<String, Object>params=new HashMap<String, Object>();
+			params.put("step", "1");
 			UIHelper.switchPage(QuickLoginActivity.this, 268566529, params, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 			finish();		
 
@@ -330,6 +335,7 @@ public class QuickLoginActivity extends BaseActivity{
 			applayFormParam.put("prodCd", mProdCd);
 			applayFormParam.put("detailTitle", mDetailTitle);
 			applayFormParam.put("prodType",mProdType);
+			applayFormParam.put("json",mainJson);
 			UIHelper.switchPage(this, 805306371, applayFormParam);
 			finish();
 		} else{

@@ -70,7 +70,7 @@ public class AdvertImagePagerAdapter extends RecyclingPagerAdapter {
 					String products = str.substring(0,
 							str.toString().lastIndexOf(","));
 					param.put("prodCds", products);
-					param.put("bandType", imageIdList.get(
+					param.put("type", imageIdList.get(
 							getPosition(position)).get("bandType"));
 					UIHelper.switchPage(activity,
 							268435472, param, "1");

@@ -277,6 +277,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 		boolean isChange = true;
 		if (StringUtil.empty(token)){
 			Map<String, Object> param = new HashMap<String, Object>();
+			param.put("index", "2");
 			UIHelper.switchPage(this, 268435457, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			isChange = false;
 		}
@@ -398,9 +399,9 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 		}
 
 		// The request goes ahead for a first page, a menu change, or a pull-up while mCurrentPage,
-		// already advanced by onPullUpToRefresh, is below mTotalPage. Any other pull-up only
+		// already advanced by onPullUpToRefresh, is not past mTotalPage. Any other pull-up only
 		// closes the indicator and reports no more data.
-		if (!bUpToRefresh || itemSelectedChange || mCurrentPage < mTotalPage) {
+		if (!bUpToRefresh || itemSelectedChange || mCurrentPage <= mTotalPage) {
 
 		} else {
 			commonList.postDelayed(new Runnable() {

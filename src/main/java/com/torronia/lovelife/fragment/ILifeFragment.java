@@ -499,10 +499,7 @@ public class ILifeFragment extends BaseTabFragment implements
 		for (int i = 0; i < products.length; i++) {
 			str.append(products[i]).append(",");
 		}
-		// Keeps only the text before the first comma, which is the first code. For {"A","B"} the
-		// buffer is "A,B," and "A" is passed on. products must have at least one entry, or indexOf
-		// returns -1 and substring throws.
-		String productCds = str.substring(0, str.toString().indexOf(","));
+		String productCds = str.substring(0, str.toString().lastIndexOf(","));
 		param.put("prodCds", productCds);
 		param.put("type", type);
 		UIHelper.switchPage(ILifeFragment.this,268435472, param,"1");

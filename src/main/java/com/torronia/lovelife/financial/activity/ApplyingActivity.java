@@ -139,18 +139,18 @@ public class ApplyingActivity extends BaseActivity {
             mBankNameTV.setText(model.getBranchCd());
             mCreatTimeTV.setText(model.getCreateTime());
             // Status codes map to labels. 40B also swaps both icons and the audit text, 40A sets
-            // only the audit text, and 40C changes only the tag. Any other code keeps the layout's
+            // only the audit text, and 40C sets only the label. Any other code keeps the layout's
             // default icons and text.
             if ("40A".equals(model.getAuditStatus())) {
-                mOrderStatusTV.setTag("审核中");
+                mOrderStatusTV.setText("审核中");
                 mAuditContentTV.setText(getString(R.string.apply_auditing_content_text));
             } else if ("40B".equals(model.getAuditStatus())) {
-                mOrderStatusTV.setTag("审核成功");
+                mOrderStatusTV.setText("审核成功");
                 mOrderStatusImgV.setImageResource(R.drawable.apply_checked);
                 mOrderFinishImgV.setImageResource(R.drawable.apply_finish_icon);
                 mAuditContentTV.setText(getString(R.string.apply_audit_pass_content_text));
             } else if ("40C".equals(model.getAuditStatus())) {
-                mOrderStatusTV.setTag("审核失败");
+                mOrderStatusTV.setText("审核失败");
             }
             // Read after the status branches, so a status code that matches no branch still sets
             // the phone number.

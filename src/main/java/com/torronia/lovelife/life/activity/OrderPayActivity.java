@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 订单支付界面
  */
-@ContentView(R.layout.activity_order_pay)
+@ContentView(R.layout.activity_continue_order_pay)
 public class OrderPayActivity extends BaseActivity {
 	@ViewInject(R.id.order_name_tx)
 	private TextView orderName;

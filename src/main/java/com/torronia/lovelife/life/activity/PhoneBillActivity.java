@@ -68,6 +68,7 @@ public class PhoneBillActivity extends MainTabBaseActivity {
 							R.id.fragment_container);
 				} else if (getIntent().getExtras().getString("step")
 						.equals("2")) {
+					super.setmFragment(phoneBillFragment2);
 					mFragment = switchFragment(phoneBillFragment2,
 							R.id.fragment_container);
 					super.setmFragment(mFragment);

@@ -84,7 +84,7 @@ public class AddAddressActivity extends BaseActivity {
         // Arguments are positional: three empty strings, then receiver name, detail address,
         // postcode and phone. Fields are sent as typed, and empty ones go as "".
         UserManager.getInstance(AddAddressActivity.this).addAddress(token, "", "", "", receiver.getText().toString(),
-                detailaddress.getText().toString(), postcode.getText().toString(), phone.getText().toString(),
+                detailaddress.getText().toString(), postcode.getText().toString(), phone.getText().toString(), "",
                 AppContants.ADDADDRESS, new NetWorkRequestHandle("", AddAddressActivity.this) {
 
                     @Override

@@ -49,8 +49,6 @@ public class CouponsObtainActivity extends MainTabBaseActivity {
         // A colour int of 0 is fully transparent, so the indicator circles have no visible stroke.
         mIndicator.setStrokeColor(0);
 
-        // In this class the list is read only for its size, when picking the pager's starting
-        // item.
         imageIdList = new ArrayList<String>();
 
             for (int i = 0; i < 3; i++) {
@@ -59,6 +57,9 @@ public class CouponsObtainActivity extends MainTabBaseActivity {
 
             }
 
+        List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+        for (String url : imageIdList) banners.add(java.util.Collections.<String, Object>singletonMap("imagePath", url));
+        viewPager.setAdapter(new com.torronia.lovelife.adapter.AdvertImagePagerAdapter(this, banners).setInfiniteLoop(true));
         mIndicator.setViewPager(viewPager);
 
         viewPager.setInterval(2000);

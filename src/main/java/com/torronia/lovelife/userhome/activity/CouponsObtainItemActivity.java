@@ -65,6 +65,9 @@ public class CouponsObtainItemActivity extends MainTabBaseActivity implements Vi
 			imageIdList.add(url);
 		}
 		
+		List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+		for (String u : imageIdList) banners.add(java.util.Collections.<String, Object>singletonMap("imagePath", u));
+		viewPager.setAdapter(new com.torronia.lovelife.adapter.AdvertImagePagerAdapter(this, banners).setInfiniteLoop(true));
 		mIndicator.setViewPager(viewPager);
 		
 		viewPager.setInterval(2000);

@@ -247,8 +247,8 @@ public class IntegralFragment5 extends BaseTabFragment {
     private void getcode() {
 
         String token = ShareprefectUtils.getString("token");
-        String cardNo = ((IntegralActivity)getActivity()).getCardNo();
-        String chnlId = ((IntegralActivity)getActivity()).getChnlId();
+        String cardNo = mEtNumber.getText().toString();
+        String chnlId = this.chnlId;
 
         UserManager.getInstance(getActivity()).IntegralGetcode(token, chnlId, cardNo,"ct1", AppContants.INTEGRAL_GET_CODE,
                 new NetWorkRequestHandle("正在获取验证码，请稍后。。。", getActivity()) {

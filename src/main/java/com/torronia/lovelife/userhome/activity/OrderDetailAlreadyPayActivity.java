@@ -263,7 +263,7 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 			protected void onNetWorkRequestSuccess(JSONObject response) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("json",response.toString());
-				UIHelper.switchPage(OrderDetailAlreadyPayActivity.this,R.id.view_goods_detail, param, "1");
+				UIHelper.switchPage(OrderDetailAlreadyPayActivity.this,268435474, param, "1");
 			}
 
 			@Override
@@ -287,7 +287,7 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 			if (userApp.equals("1")) {
 				ToastUtils.showShort(this, "该商品已评价");
 			} else if(userApp.equals("0")) {
-				UIHelper.switchPage(this, R.id.view_order_evaluation,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				UIHelper.switchPage(this, 1073741875,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			break;
 		default:

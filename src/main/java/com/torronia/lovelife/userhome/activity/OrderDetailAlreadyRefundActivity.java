@@ -119,7 +119,7 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,
-						R.id.activity_order_detail_alreadykmrefund, param,
+						1073741874, param,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 		});
@@ -311,7 +311,7 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 			protected void onNetWorkRequestSuccess(JSONObject response) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("json",response.toString());
-				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,R.id.view_goods_detail, param, "1");
+				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,268435474, param, "1");
 			}
 
 			@Override

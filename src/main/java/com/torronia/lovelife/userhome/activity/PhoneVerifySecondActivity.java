@@ -102,6 +102,7 @@ public class PhoneVerifySecondActivity extends BaseActivity {
                     }else if ("PhoneBillActivity".equals(flag)){
                         Map<String, Object> param = new HashMap<>();
                         param.put("flagIndex",flagIndex);
+                        param.put("step",flagIndex);
                         UIHelper.switchPage(PhoneVerifySecondActivity.this, 268566529, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PhoneVerifySecondActivity.this.finish();
 

@@ -120,7 +120,7 @@ public class ReviseAddressActivity extends BaseActivity {
 
         // Arguments are positional. The three empty strings and the field values must stay in the
         // order addAddress declares its parameters.
-        UserManager.getInstance(this).addAddress(token, "", "", "", receiver.getText().toString(), detailaddress.getText().toString(), postcode.getText().toString(), phone.getText().toString(),
+        UserManager.getInstance(this).addAddress(token, "", "", "", receiver.getText().toString(), detailaddress.getText().toString(), postcode.getText().toString(), phone.getText().toString(), getIntent().getStringExtra("addressId"),
                 AppContants.ADDADDRESS, new BaseActivity.NetWorkRequestHandle("", this) {
                     @Override
                     protected void onNetWorkRequestSuccess(JSONObject json) {

@@ -2,8 +2,12 @@ package com.torronia.lovelife.userhome.manager;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.torronia.lovelife.Application.LoveLifeApplication;
 import com.torronia.lovelife.financial.model.OrderForSubmit;
 import com.torronia.lovelife.http.NetworkLister;
@@ -12,7 +16,10 @@ import com.torronia.lovelife.life.model.GetProductModel;
 import com.torronia.lovelife.userhome.model.AppraiseModel;
 import com.ry.common.utils.ShareprefectUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -257,10 +264,37 @@ public void getDetail(String token,String url, NetworkLister lister){
 	   requestQueue.add(request);
 }
 
-public void uploadIMG(File files,String url,NetworkLister lister){
-	   Map<String,Object> params = new HashMap<String,Object>();
+public void uploadIMG(final File files,String url,final NetworkLister lister){
+	   Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+		   @Override
+		   public void onResponse(JSONObject response) {
+			   lister.handleSuccess(response);
+		   }
+	   }, new Response.ErrorListener() {
+		   @Override
+		   public void onErrorResponse(VolleyError error) {
+			   lister.handleError(error);
+		   }
+	   }) {
+		   @Override
+		   public String getBodyContentType() {
+			   return "image/jpeg";
+		   }
 
-	   Request<JSONObject> request = RequestBuilder.newJsonParamRequest(mContext, "上传用户头像",url, params, lister);
+		   @Override
+		   public byte[] getBody() {
+			   byte[] b = new byte[(int) files.length()];
+			   try {
+				   DataInputStream in = new DataInputStream(new FileInputStream(files));
+				   in.readFully(b);
+				   in.close();
+			   } catch (IOException e) {
+				   return null;
+			   }
+			   return b;
+		   }
+	   };
+	   request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	   request.setShouldCache(false);
 	   requestQueue.add(request);
 }
@@ -293,9 +327,10 @@ public void getAddress(String token,String url,NetworkLister lister){
 	   requestQueue.add(request);
 }
 
-public void addAddress(String token,String provinceId,String cityId,String countryId,String name,String address_detail,String zipCode,String tel,String url,NetworkLister lister){
+public void addAddress(String token,String provinceId,String cityId,String countryId,String name,String address_detail,String zipCode,String tel,String addressId,String url,NetworkLister lister){
 	   Map<String,Object> params = new HashMap<String,Object>();
 	   params.put("token", token);
+	   params.put("addressId", addressId);
 	   params.put("provinceId", provinceId);
 	   params.put("cityId", cityId);
 	   params.put("countryId", countryId);
