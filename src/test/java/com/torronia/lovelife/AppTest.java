@@ -68,7 +68,13 @@ public abstract class AppTest {
 		login.findViewById(R.id.login_button).performClick();
 		idleUntil(login::isFinishing);
 		settle();
-		return next(login);
+		Activity after = next(login);
+		settle();
+		return after;
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	protected static String toast() {

@@ -250,10 +250,6 @@ public class FinancialTest extends AppTest {
 		}
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static int count(PullToRefreshListView list) {
 		ListView l = list.getRefreshableView();
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();

@@ -33,7 +33,9 @@ import com.torronia.lovelife.userhome.activity.ManagerAddressActivity;
 import com.torronia.lovelife.userhome.activity.MyCollectionActivity;
 import com.torronia.lovelife.userhome.activity.MyMessageActivity;
 import com.torronia.lovelife.userhome.activity.MySurroundingActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torronia.lovelife.wxapi.AppRegister;
+import com.torronia.lovelife.wxapi.Constants;
 
 import backend.Backend;
 
@@ -74,7 +76,7 @@ public class FindTest extends AppTest {
 		assertEquals(View.GONE, find.findViewById(R.id.all_tv_ly).getVisibility());
 
 		find.findViewById(R.id.sign_ly).performClick();
-		main = (MainTabActivity) signIn(next(main), "13800000000", "123456");
+		main = (MainTabActivity) logIn(next(main), "13800000000", "123456");
 		find = main.findViewById(R.id.fragment_container);
 		assertEquals("今日尚未签到", text(find, R.id.first_tv_4));
 		assertEquals("5000", text(find, R.id.first_tv_2));
@@ -119,7 +121,7 @@ public class FindTest extends AppTest {
 		tab(main, R.id.btn_container_find).findViewById(R.id.task_ly).performClick();
 		LoginActivity login = next(main);
 		assertEquals("1", login.getIntent().getStringExtra("index"));
-		main = (MainTabActivity) signIn(login, "13800000000", "123456");
+		main = (MainTabActivity) logIn(login, "13800000000", "123456");
 		String token = URLEncoder.encode(ShareprefectUtils.getString("token"), "UTF-8");
 		int[] ids = { R.id.sign_ly, R.id.task_ly, R.id.red_ly, R.id.recommd_ly };
 		String[] pages = { "/signIn/toSignTask.do", "/taskBasic/base.do", "/grabRedPckt/toRedPcktHome.do", "/userProm/userPromIndex.do" };
@@ -328,8 +330,10 @@ public class FindTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).stream().anyMatch(r -> r instanceof AppRegister));
+		WXAPIFactory.REGISTERED.clear();
 		app.sendBroadcast(refresh);
 		settle();
+		assertTrue(WXAPIFactory.REGISTERED.contains(Constants.APP_ID));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -337,19 +341,7 @@ public class FindTest extends AppTest {
 	/** The app started, then the password login from the login screen: returns the main tabs it leads to. */
 	private static MainTabActivity loggedIn(String phone, String password) throws Exception {
 		startApp();
-		return (MainTabActivity) signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
-	}
-
-	/** Password login: the code binds it to btn_next_step (LoginActivity.testButtonClick). */
-	private static Activity signIn(LoginActivity login, String phone, String password) throws Exception {
-		((EditText) login.findViewById(R.id.et_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_pass)).setText(password);
-		login.findViewById(R.id.btn_next_step).performClick();
-		idleUntil(login::isFinishing);
-		settle();
-		Activity after = next(login);
-		settle();
-		return after;
+		return (MainTabActivity) logIn(phone, password);
 	}
 
 	/** Lays a list out as the screen would after its data changed (the host draws no frames by itself). */
@@ -374,10 +366,6 @@ public class FindTest extends AppTest {
 		main.findViewById(button).performClick();
 		settle();
 		return main.findViewById(R.id.fragment_container);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String text(View v, int id) {

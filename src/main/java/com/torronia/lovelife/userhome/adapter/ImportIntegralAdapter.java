@@ -1,14 +1,10 @@
 package com.torronia.lovelife.userhome.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.content.Context;
 
 import com.torronia.lovelife.R;
-import com.torronia.lovelife.userhome.activity.IntegralActivity;
+import com.torronia.lovelife.adapter.CommonAdapter;
+import com.torronia.lovelife.adapter.ViewHolder;
 import com.torronia.lovelife.userhome.model.IntegralImportedItem;
 
 import java.util.List;
@@ -16,60 +12,18 @@ import java.util.List;
 /**
  * 积分导入 card rows: bank logo, bank name, card number, holder and points.
  */
-public class ImportIntegralAdapter extends BaseAdapter {
+public class ImportIntegralAdapter extends CommonAdapter<IntegralImportedItem> {
 
-	private LayoutInflater inflater;
-	private List<IntegralImportedItem> list;
-
-	public ImportIntegralAdapter(IntegralActivity activity, List<IntegralImportedItem> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(activity);
+	public ImportIntegralAdapter(Context context, List<IntegralImportedItem> list) {
+		super(context, list, R.layout.item_import_integral);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_import_integral, null);
-			viewHolder = new ViewHolder();
-			viewHolder.bankLogo = (ImageView) convertView.findViewById(R.id.import_integral_bank_logo);
-			viewHolder.bankName = (TextView) convertView.findViewById(R.id.import_integral_bank_name);
-			viewHolder.cardNo = (TextView) convertView.findViewById(R.id.import_integral_card_no);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.import_integral_name);
-			viewHolder.integral = (TextView) convertView.findViewById(R.id.import_integral_integral);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		IntegralImportedItem item = list.get(position);
-		viewHolder.bankLogo.setImageResource(item.getBankLogo());
-		viewHolder.bankName.setText(item.getBankName());
-		viewHolder.cardNo.setText(item.getCardNo());
-		viewHolder.name.setText(item.getName());
-		viewHolder.integral.setText("积分：" + item.getIntegral());
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView bankLogo;
-		TextView bankName;
-		TextView cardNo;
-		TextView name;
-		TextView integral;
+	public void convert(ViewHolder helper, IntegralImportedItem item) {
+		helper.setImageResource(R.id.import_integral_bank_logo, item.getBankLogo());
+		helper.setText(R.id.import_integral_bank_name, item.getBankName());
+		helper.setText(R.id.import_integral_card_no, item.getCardNo());
+		helper.setText(R.id.import_integral_name, item.getName());
+		helper.setText(R.id.import_integral_integral, "积分：" + item.getIntegral());
 	}
 }
