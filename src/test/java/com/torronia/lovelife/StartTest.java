@@ -57,6 +57,9 @@ public class StartTest extends AppTest {
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		idleUntil(() -> goods.getAdapter().getCount() == 12);
 		assertEquals(12, goods.getAdapter().getCount());
+		main.findViewById(R.id.hot_food_6).performClick(); // the sixth hot product
+		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals("KTV欢唱3小时", text(next(main), R.id.virtual_product_name));
 	}
 
 	@Test
