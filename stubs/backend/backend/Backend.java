@@ -298,6 +298,9 @@ public class Backend {
 
 	static int rate() { return seed.get("rate").getAsInt(); }
 
+	/** A product's price in coins: its price times the exchange rate. */
+	static long goldPrice(JsonObject p) { return Math.round(p.get("price").getAsDouble() * rate()); }
+
 	static JsonArray arr(Collection<? extends JsonElement> c) {
 		JsonArray a = new JsonArray();
 		c.forEach(a::add);
@@ -318,7 +321,7 @@ public class Backend {
 	}
 
 	static void record(User u, boolean in, int gold, String desc, String action) {
-		(in ? u.income : u.expense).add(0, o("updtTime", now(), "goldChnge", (in ? "+" : "-") + gold, "hisDesc", desc,
+		(in ? u.income : u.expense).add(0, o("updtTime", now(), "goldChnge", (in ? "" : "-") + gold, "hisDesc", desc,
 				"imagePath", img(in ? "/img/gold_in.png" : "/img/gold_out.png"), "actionNm", action));
 	}
 

@@ -146,7 +146,7 @@ class Catalog {
 
 	static JsonObject lifeProd(JsonObject p) {
 		return o("prodCd", str(p, "id"), "prodName", str(p, "name"), "prodNote", str(p, "note"), "prodImg", img("/img/" + str(p, "id") + ".png"),
-				"goldPrice", p.get("gold"), "prodPrice", p.get("price"));
+				"goldPrice", goldPrice(p), "prodPrice", p.get("price"));
 	}
 
 	static JsonObject finProd(JsonObject p) {

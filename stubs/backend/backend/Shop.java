@@ -80,7 +80,7 @@ class Shop {
 			List<JsonObject> l = new ArrayList<>();
 			for (String id : user(q).favG) {
 				JsonObject p = products.get(id), g = goods(p);
-				g.addProperty("pSIcon", img("/img/" + id + "_s.png")); g.addProperty("cate", str(p, "cate")); g.addProperty("area", str(stores.get(str(p, "store")), "city"));
+				g.addProperty("pSIcon", img("/img/" + id + "_s.png")); g.addProperty("cate", cateName(str(p, "cate"))); g.addProperty("area", str(stores.get(str(p, "store")), "city"));
 				l.add(g);
 			}
 			Collections.reverse(l);
@@ -91,7 +91,7 @@ class Shop {
 			for (String id : user(q).favS) {
 				JsonObject s = stores.get(id);
 				l.add(o("sId", id, "sName", str(s, "name"), "sIcon", img("/img/" + id + ".png"), "city", str(s, "city"),
-						"cate", products.values().stream().filter(p -> str(p, "store").equals(id)).map(p -> str(p, "cate")).findFirst().orElse("")));
+						"cate", products.values().stream().filter(p -> str(p, "store").equals(id)).map(p -> cateName(str(p, "cate"))).findFirst().orElse("")));
 			}
 			Collections.reverse(l);
 			return o("storeList", arr(page(l, num(q, "cPage", 1), num(q, "pNum", 5))));
@@ -219,8 +219,18 @@ class Shop {
 		String id = str(p, "id");
 		List<JsonObject> rv = reviewsOf(id);
 		double score = rv.isEmpty() ? p.get("score").getAsDouble() : rv.stream().mapToInt(r -> Integer.parseInt(str(r, "level"))).average().orElse(0);
-		return o("pId", id, "pName", str(p, "name"), "note", str(p, "note"), "price", str(p, "price"), "goldPrice", p.get("gold"),
+		return o("pId", id, "pName", str(p, "name"), "note", str(p, "note"), "price", str(p, "price"), "goldPrice", goldPrice(p),
 				"sales", p.get("sales"), "score", String.format("%.1f", score), "pLIcon", img("/img/" + id + "_l.png"), "pMIcon", img("/img/" + id + ".png"));
+	}
+
+	/** A category's name, as the life tab's quick entries name it. */
+	static String cateName(String cd) {
+		for (Map.Entry<String, JsonElement> r : seed.getAsJsonObject("regions").entrySet())
+			for (JsonElement c : r.getValue().getAsJsonArray())
+				for (JsonElement e : c.getAsJsonObject().getAsJsonArray("data"))
+					if (str(e.getAsJsonObject(), "bandType").equals("C") && e.getAsJsonObject().getAsJsonArray("prodCds").contains(new JsonPrimitive(cd)))
+						return str(e.getAsJsonObject(), "columnName");
+		return cd;
 	}
 
 	static JsonObject store(JsonObject s) {

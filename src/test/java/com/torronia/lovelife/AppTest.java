@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +55,17 @@ public abstract class AppTest {
 		MainTabActivity main = next(welcome);
 		settle();
 		return main;
+	}
+
+	/** Swipes the first-start guide page by page to its last page and taps it, as a new user does. */
+	protected static void throughGuide(Activity guide) {
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.my_guide);
+		for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick(); // only the last page takes a tap
 	}
 
 	/** Logs in through the login screen with the seed user's phone and password; returns the screen it went on to. */

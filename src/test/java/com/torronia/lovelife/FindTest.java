@@ -267,6 +267,8 @@ public class FindTest extends AppTest {
 		assertEquals(2 + 2, goods.getChildCount()); // 2 rows between the list's header and footer
 		assertEquals("商务酒店大床房", text(goods.getChildAt(1), R.id.tv_title));
 		assertEquals("川味火锅双人餐", text(goods.getChildAt(2), R.id.tv_title));
+		assertEquals("酒店", text(goods.getChildAt(1), R.id.tv_description_goods)); // the category's name
+		assertFalse(goods.getChildAt(1).findViewById(R.id.btn_delete).isShown()); // 删除 only while editing
 
 		goods.performItemClick(goods.getChildAt(1), 1, 0);
 		settle();
@@ -280,6 +282,7 @@ public class FindTest extends AppTest {
 		bar.getRightTitle().performClick();
 		settle();
 		laidOut(goods);
+		assertTrue(goods.getChildAt(1).findViewById(R.id.btn_delete).isShown());
 		goods.getChildAt(1).findViewById(R.id.btn_delete).performClick();
 		settle();
 		assertEquals("删除成功", toast());

@@ -177,7 +177,7 @@ public class LifeTest extends AppTest {
 		MainTabActivity m = main(USER);
 		VirtualProductDetailActivity d = pick(search(m, "火锅", false), 0);
 		String t = texts(d.getWindow().getDecorView());
-		assertTrue(t, t.contains("川味火锅双人餐") && t.contains("2000金币") && t.contains("¥128") && t.contains("2027-12-31"));
+		assertTrue(t, t.contains("川味火锅双人餐") && t.contains("12800金币") && t.contains("¥128") && t.contains("2027-12-31"));
 		d.findViewById(R.id.virtual_product_collect).performClick();
 		settle();
 		assertEquals("恭喜，宝贝收藏成功~", toast());
@@ -187,7 +187,10 @@ public class LifeTest extends AppTest {
 
 	/** Detail → confirm (one piece, phone checked) → the pay screen. */
 	private static OrderPayActivity order(MainTabActivity m, String word) throws Exception {
-		VirtualProductDetailActivity d = pick(search(m, word, false), 0);
+		return order(pick(search(m, word, false), 0));
+	}
+
+	private static OrderPayActivity order(VirtualProductDetailActivity d) throws Exception {
 		d.findViewById(R.id.virtual_product_buy).performClick();
 		OrderConfirmActivity c = next(d);
 		c.findViewById(R.id.order_confirm_goods_add).performClick();
@@ -212,7 +215,9 @@ public class LifeTest extends AppTest {
 	@Test
 	public void buyWithCoins() throws Exception {
 		MainTabActivity m = main(USER);
-		OrderPayActivity p = order(m, "电影票");
+		VirtualProductDetailActivity d = pick(search(m, "电影票", false), 0);
+		String shown = text(d, R.id.virtual_product_gold);
+		OrderPayActivity p = order(d);
 		assertTrue(texts(p.getWindow().getDecorView()).contains("¥35.0"));
 		p.findViewById(R.id.order_pay_submit).performClick();
 		settle();
@@ -224,6 +229,7 @@ public class LifeTest extends AppTest {
 		OrderPaySuccessActivity ok = next(p);
 		assertTrue(texts(ok.getWindow().getDecorView()).contains("电影票2D通兑券"));
 		assertEquals("1500", coins(m));
+		assertEquals(5000 - 1500 + "金币", shown); // the coins the detail showed are the coins paid
 		ok.findViewById(R.id.order_pay_success_info).performClick();
 		MyOrderOfKimsActivity orders = next(ok);
 		settle();

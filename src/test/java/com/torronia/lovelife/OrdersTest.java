@@ -307,7 +307,10 @@ public class OrdersTest extends AppTest {
 		settle();
 		assertEquals(View.VISIBLE, cards.findViewById(R.id.no_card_layout).getVisibility());
 		WalletActivity wallet = fromUserTab(R.id.user_home_mywallet);
-		assertTrue(screen(wallet), screen(wallet).contains("5100") && texts(list(wallet, R.id.listview_income)).contains("+100"));
+		assertTrue(screen(wallet), screen(wallet).contains("5100"));
+		ListView income = list(wallet, R.id.listview_income);
+		View row = income.getAdapter().getView(income.getHeaderViewsCount(), null, income);
+		assertEquals("+100", ((TextView) row.findViewById(R.id.value)).getText().toString());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.torronia.lovelife;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.torronia.lovelife.activity.GuideActivity;
 import com.torronia.lovelife.activity.MainTabActivity;
@@ -13,7 +12,7 @@ import org.robolectric.Robolectric;
 /**
  * The app's start in its host here: `mvn -B -ntp test -Dtest=StartApp`. Starts the backend replacement, launches
  * the launcher Activity as Android would, answers the start-up requests, follows the started screens to the
- * main tabs (passing the first-start guide with Back) and prints what each screen shows.
+ * main tabs (paging the first-start guide through and tapping its last page) and prints what each screen shows.
  */
 public class StartApp extends AppTest {
 	@Test
@@ -27,8 +26,7 @@ public class StartApp extends AppTest {
 			if (screen == null) throw new AssertionError("the start stopped at " + from.getClass().getSimpleName());
 			settle();
 			print(screen);
-			if (screen instanceof GuideActivity)
-				screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			if (screen instanceof GuideActivity) throughGuide(screen);
 		}
 	}
 

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +34,10 @@ public class StartTest extends AppTest {
 		idleUntil(welcome::isFinishing);
 		Activity guide = next(welcome);
 		assertTrue(guide instanceof GuideActivity);
-		guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		throughGuide(guide);
+		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.ll_guide);
+		for (int i = 0; i < 5; i++) // one dot a page, the last page's lit
+			assertEquals(i == 4 ? R.drawable.guide_selector_1 : R.drawable.guide_selector_2, shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
 		assertTrue(next(guide) instanceof MainTabActivity);
 		assertEquals(0, ShareprefectUtils.getint("isFirst"));
 	}

@@ -49,6 +49,7 @@ public class GuideActivity extends BaseActivity{
     private void showPic(){
         guide_Adapter = new MyGuide_Adapter(this);
         myGuide.setAdapter(guide_Adapter);
+        mPreSelectedBt = (ImageView) lyGuide.getChildAt(0);
 
         myGuide.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
