@@ -115,7 +115,8 @@ public class BitmapUtils {
 				throw new Exception("HTTP " + conn.getResponseCode() + " for " + uri);
 			}
 			file.getParentFile().mkdirs();
-			File tmp = new File(file.getPath() + ".tmp");
+			// A temporary file of its own, so two views loading the same uri at once don't write into one file.
+			File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(tmp);
 			try {
