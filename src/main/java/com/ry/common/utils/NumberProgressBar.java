@@ -125,6 +125,7 @@ public class NumberProgressBar extends View {
 
 	public void setMax(int max) {
 		applyMax(max);
+		setProgress(mCurrentProgress);
 		postInvalidate();
 	}
 
