@@ -175,7 +175,7 @@ public class AllHtmlActivity extends BaseActivity {
     private String fmtString(String str) {
         String notice = "";
         try {
-            notice = URLEncoder.encode(str, "utf-8");
+            notice = URLEncoder.encode(str, "utf-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
         }
         return notice;
