@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity{
          */
         @Override
         public boolean left() {
-            if ((flag+1) == count){
+            if ((myGuide.getCurrentItem()+1) == count){
                 Map<String, Object> param = new HashMap<String, Object>();
                 UIHelper.switchPage(GuideActivity.this, 268435458,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 GuideActivity.this.finish();
