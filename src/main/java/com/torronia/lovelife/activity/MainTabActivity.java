@@ -2,6 +2,7 @@ package com.torronia.lovelife.activity;
 
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,19 +89,30 @@ public class MainTabActivity extends MainTabBaseActivity {
 	}
 	
 	/**
-	 * Must run after initRelativeLayout because it reads mTabs. It always adds the life fragment
-	 * under tag "0"; if another tab was requested, a second transaction hides tab 0 and adds that
-	 * tab's fragment under its index as the tag.
+	 * Must run after initRelativeLayout because it reads mTabs. It reuses fragments restored under
+	 * their index tags, adds the life fragment under tag "0" if it is not added yet and shows it;
+	 * if another tab was requested, a second transaction hides tab 0 and adds that tab's fragment
+	 * under its index as the tag.
 	 */
 	private void initFragment() {
-		lifeFragment = new ILifeFragment();
-		foundFragment = new IFoundFragment();
-		financialFragment = new FinancialFragment();
-		userHomeFragment = new UserHomeFragment();
+		FragmentManager fm = getSupportFragmentManager();
+		lifeFragment = (ILifeFragment) fm.findFragmentByTag("0");
+		if (lifeFragment == null) lifeFragment = new ILifeFragment();
+		foundFragment = (IFoundFragment) fm.findFragmentByTag("1");
+		if (foundFragment == null) foundFragment = new IFoundFragment();
+		financialFragment = (FinancialFragment) fm.findFragmentByTag("2");
+		if (financialFragment == null) financialFragment = new FinancialFragment();
+		userHomeFragment = (UserHomeFragment) fm.findFragmentByTag("3");
+		if (userHomeFragment == null) userHomeFragment = new UserHomeFragment();
 		fragments = new Fragment[] {lifeFragment, foundFragment, financialFragment, userHomeFragment};
-		// Adding life unconditionally means currentTabIndex, still 0 here, points at an added
+		// Ensuring life is added means currentTabIndex, still 0 here, points at an added
 		// fragment that the next transaction can hide.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, lifeFragment, "0").show(lifeFragment).commit();
+		FragmentTransaction first = fm.beginTransaction();
+		for (Fragment f : fragments) {
+			if (f != lifeFragment && f.isAdded()) first.hide(f);
+		}
+		if (!lifeFragment.isAdded()) first.add(R.id.fragment_container, lifeFragment, "0");
+		first.show(lifeFragment).commit();
 		if (currentTabIndex != index){
 			FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 			trx.hide(fragments[currentTabIndex]);
