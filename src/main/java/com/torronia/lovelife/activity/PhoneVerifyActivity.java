@@ -33,7 +33,7 @@ public class PhoneVerifyActivity extends BaseActivity{
 	private EditText phone;
 	@ViewInject(R.id.et_verify_pass)
 	private EditText code;
-	private String APP_MODEL="2";
+	private String APP_MODEL=AppContants.APP_MODEL;
 	@OnClick(R.id.phoneverify_button)
 	public void testButtonClick(View v){
 		   checkcode();
