@@ -69,7 +69,7 @@ public class QuickLoginActivity extends BaseActivity{
 	private String mProdCd;
 	private String mProdType;
 	private String mainJson = "";
-	private String APP_MODEL="2";
+	private String APP_MODEL=AppContants.APP_MODEL;
 
 	@Override
 	protected void setupViews() {
