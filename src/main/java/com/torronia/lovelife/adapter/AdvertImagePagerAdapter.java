@@ -68,7 +68,7 @@ public class AdvertImagePagerAdapter extends RecyclingPagerAdapter {
 					}
 					// 去掉末尾的逗号
 					String products = str.substring(0,
-							str.toString().lastIndexOf(","));
+							Math.max(0, str.toString().lastIndexOf(",")));
 					param.put("prodCds", products);
 					param.put("type", imageIdList.get(
 							getPosition(position)).get("bandType"));
