@@ -478,13 +478,14 @@ public class UIHelper {
 		default:
 			break;
 		}
-		// Same rules as the Activity version: no match means nothing starts, flag replaces all
-		// flags, and pageName is the request code.
+		// Same rules as the Activity version: no match means nothing starts and flag replaces all
+		// flags. Fragment request codes are limited to 16 bits, so the low 16 bits of pageName
+		// are the request code.
 		if (intent != null) {
 			intent.setFlags(flag);
 			putIntentParams(param, intent);
 			if (result) {
-				fragment.startActivityForResult(intent, pageName);
+				fragment.startActivityForResult(intent, pageName & 0xffff);
 			} else {
 				fragment.startActivity(intent);
 			}
