@@ -280,6 +280,7 @@ public class AppActionBar extends LinearLayout {
 		view.setTextColor(titleColor);
 
 		layout_center.removeAllViews();
+		layout_center.addView(view);
 		layout_center.addView(viewImg);
 
 		update();
