@@ -159,7 +159,7 @@ public class TopBar extends RelativeLayout {
         // 给左侧按钮赋值
         leftButton.setText(leftText);
         leftButton.setTextColor(leftTextColor);
-        leftButton.setTextSize(leftTextSize);
+        leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
         leftButton.setBackground(null);
         // Sizes are dp times density. At density 2.0, 35 by 40 dp becomes 70 by 80 px, and the int
         // cast drops any fraction.
@@ -172,7 +172,7 @@ public class TopBar extends RelativeLayout {
         // 给右侧按钮赋值
         rightButton.setText(rightText);
         rightButton.setTextColor(rightTextColor);
-        rightButton.setTextSize(rightTextSize);
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         rightButton.setHeight((int)(scale*20));
         rightButton.setWidth((int)(scale*20));
         rightButton.setBackground(rightBackground);
@@ -186,7 +186,7 @@ public class TopBar extends RelativeLayout {
         // 给左侧标题赋值
         leftTitle.setText(leftTitleText);
         leftTitle.setTextColor(leftTitleTextColor);
-        leftTitle.setTextSize(leftTitleTextSize);
+        leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTitleTextSize);
         leftTitle.setGravity(Gravity.CENTER);
 
         // 给右侧标题赋值
@@ -258,11 +258,11 @@ public class TopBar extends RelativeLayout {
     
     // 设置左侧按钮是否可见
     public void setLeftButtonIsvisable(boolean flag){
-        // Every true call runs addView. A second true call, including one after false, throws
-        // because the view already has a parent. false only hides the view and leaves it attached.
+        // A true call runs addView only while the view has no parent, so it may be repeated.
+        // false only hides the view and leaves it attached.
         if(flag){
             leftButton.setVisibility(View.VISIBLE);
-            addView(leftButton,leftParams);
+            if(leftButton.getParent() == null) addView(leftButton,leftParams);
         }else{
             leftButton.setVisibility(View.GONE);
         }
@@ -270,10 +270,10 @@ public class TopBar extends RelativeLayout {
     
     // 设置右侧按钮是否可见
     public void setRightButtonIsvisable(boolean flag){
-        // Same rule as the left button: call with true at most once.
+        // Same rule as the left button.
         if(flag){
             rightButton.setVisibility(View.VISIBLE);
-            addView(rightButton,rightParams);
+            if(rightButton.getParent() == null) addView(rightButton,rightParams);
         }else{
             rightButton.setVisibility(View.GONE);
         }
@@ -282,7 +282,7 @@ public class TopBar extends RelativeLayout {
     public void setLeftTitleIsvisable(boolean flag){
         if(flag){
             leftTitle.setVisibility(View.VISIBLE);
-            addView(leftTitle,leftParams);
+            if(leftTitle.getParent() == null) addView(leftTitle,leftParams);
         }else{
             leftTitle.setVisibility(View.GONE);
         }
@@ -292,7 +292,7 @@ public class TopBar extends RelativeLayout {
     public void setRightTitleIsvisable(boolean flag){
         if(flag){
             rightTitle.setVisibility(View.VISIBLE);
-            addView(rightTitle,rightParams);
+            if(rightTitle.getParent() == null) addView(rightTitle,rightParams);
         }else{
             rightTitle.setVisibility(View.GONE);
         }
@@ -301,7 +301,7 @@ public class TopBar extends RelativeLayout {
     public void setTitleIsvisable(boolean flag){
         if(flag){
             title.setVisibility(View.VISIBLE);
-            addView(title,titleParams);
+            if(title.getParent() == null) addView(title,titleParams);
         }else{
             title.setVisibility(View.GONE);
         }
