@@ -155,8 +155,9 @@ public class ApplyFormActivity extends BaseActivity {
             } else {
                 if (financialOrderModel.getErrorCode() == -1) {
                     ToastUtils.showLong(this, "参数错误");
+                } else {
+                    ToastUtils.showLong(this, "系统错误");
                 }
-                ToastUtils.showLong(this, "系统错误");
             }
         } else {
             LogUtils.d("解析申请表单配置数据为空");
