@@ -48,13 +48,17 @@ public class ApplyingActivity extends BaseActivity {
     TextView mAuditContentTV;
 
     /**
-     * Set only by initViewData. Until then the call sheet shows, and dials, the string "null".
+     * Set only by initViewData. Until then the call icon shows a toast and opens no sheet.
      */
     private String mConsumerPhone; //客服电话号码
     private String mCardType;
 
     @OnClick(R.id.imagv_applying_call)
     public void callClick(View v) {
+        if (!StringUtil.notEmpty(mConsumerPhone)) {
+            ToastUtils.showLong(ApplyingActivity.this, "暂无客服电话");
+            return;
+        }
         new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(false)
                 .addSheetItem("联系客服：" + mConsumerPhone, ActionSheetDialog.SheetItemColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
