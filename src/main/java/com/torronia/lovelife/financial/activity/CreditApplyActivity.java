@@ -27,11 +27,13 @@ public class CreditApplyActivity extends BaseActivity {
     private ViewGroup applyContainer;
 
     /**
-     * One flag and one saved height are shared by all four containers, not kept per section.
+     * One flag and one saved height track the single expanded container among the four sections.
      */
     private boolean isExpanded = false;
 
     private int lastHeight = 0;
+
+    private ViewGroup expandedGroup;
 
     @OnClick(R.id.apply_business_arrow)
     public void businessArrowBtnClick(View view) {
@@ -64,17 +66,21 @@ public class CreditApplyActivity extends BaseActivity {
 
     /**
      * The first call saves the current pixel height and sets height 0 with weight 6, so the parent
-     * LinearLayout sizes the section by weight. The next call restores the saved height. Each call
-     * builds new params, which drops any margins set in the layout.
+     * LinearLayout sizes the section by weight. The next call restores the saved height of the
+     * expanded section, then expands the given one if it is another. Each call builds new params,
+     * which drops any margins set in the layout.
      */
     private void expandText(ViewGroup viewGroup) {
         if (isExpanded) {
-            viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lastHeight));
-            viewGroup.invalidate();
+            expandedGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lastHeight));
+            expandedGroup.invalidate();
             isExpanded = !isExpanded;
-            return;
+            if (expandedGroup == viewGroup) {
+                return;
+            }
         }
         lastHeight = viewGroup.getHeight();
+        expandedGroup = viewGroup;
         viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 6));
         viewGroup.invalidate();
         isExpanded = !isExpanded;
