@@ -88,12 +88,16 @@ public class FinancialDetailsActivity extends BaseActivity {
     private ViewGroup applyContainer;
 
     /**
-     * One flag and one saved height are shared by all four expandable containers, not kept per
-     * section.
+     * One flag and one saved height track the single expanded container among the four sections.
      */
     private boolean isExpanded = false;
 
     private int lastHeight = 0;
+
+    private ViewGroup expandedGroup;
+
+    // Collapsed/expanded state of the detail rows, kept across rebinds.
+    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
 
     @OnClick(R.id.btn_business_consulting)
     public void applyClick(View v) {
@@ -263,14 +267,14 @@ public class FinancialDetailsActivity extends BaseActivity {
                         ExpandableTextView textContent = helper.getView(R.id.expand_text_view);
                         TextView textView = helper.getView(R.id.text);
                         // F04 products show the content in a plain TextView and hide the
-                        // expandable one. Other types use ExpandableTextView, given a fresh
+                        // expandable one. Other types use ExpandableTextView, given the shared
                         // SparseBooleanArray on each bind.
                         if ("F04".equals(mProdType)) {
                             textContent.setVisibility(View.GONE);
                             textView.setVisibility(View.VISIBLE);
                             textView.setText(item.getContent());
                         } else {
-                            textContent.setText(item.getContent(), new SparseBooleanArray(), helper.getPosition());
+                            textContent.setText(item.getContent(), mCollapsedStatus, helper.getPosition());
                         }
                     }
                 };
@@ -281,17 +285,21 @@ public class FinancialDetailsActivity extends BaseActivity {
 
     /**
      * The first call saves the current pixel height and sets height 0 with weight 6, so the parent
-     * LinearLayout sizes the section by weight. The next call restores the saved height. New
-     * params drop any layout margins.
+     * LinearLayout sizes the section by weight. The next call restores the saved height of the
+     * expanded section, then expands the given one if it is another. New params drop any layout
+     * margins.
      */
     private void expandText(ViewGroup viewGroup) {
         if (isExpanded) {
-            viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lastHeight));
-            viewGroup.invalidate();
+            expandedGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lastHeight));
+            expandedGroup.invalidate();
             isExpanded = !isExpanded;
-            return;
+            if (expandedGroup == viewGroup) {
+                return;
+            }
         }
         lastHeight = viewGroup.getHeight();
+        expandedGroup = viewGroup;
         viewGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 6));
         viewGroup.invalidate();
         isExpanded = !isExpanded;
