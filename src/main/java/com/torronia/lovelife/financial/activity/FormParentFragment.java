@@ -150,6 +150,9 @@ public abstract class FormParentFragment extends BaseTabFragment implements Adap
 								}
 							} else {
 								ToastUtils.showLong(getActivity(), "请求失败");
+								if (bUpToRefresh && mCurrentPage > 1) {
+									mCurrentPage--;
+								}
 							}
 
 						}
@@ -157,6 +160,9 @@ public abstract class FormParentFragment extends BaseTabFragment implements Adap
 						@Override
 						protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
 							LogUtils.d(errorMsg);
+							if (bUpToRefresh && mCurrentPage > 1) {
+								mCurrentPage--;
+							}
 							ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
 							mList.onRefreshComplete();
 							// On failure the empty view replaces the list only when no rows have
