@@ -86,6 +86,8 @@ public class FormApplicationAdapter extends BaseAdapter {
         bitutils.display(viewHolder.image_card, item.getImg());
         if (!TextUtils.isEmpty(item.getProdname())) {
             viewHolder.name.setText(item.getProdname());
+        } else {
+            viewHolder.name.setText("");
         }
 
         setState(viewHolder, item.getAuditStatus());
@@ -111,7 +113,7 @@ public class FormApplicationAdapter extends BaseAdapter {
             color = mContext.getResources().getColor(R.color.financial_order_search_state_pass);
             stateStr = "审核成功";
         } else if ("40C".equals(state)) {
-            color = mContext.getResources().getColor(R.color.financial_order_search_state_pass);
+            color = mContext.getResources().getColor(R.color.financial_order_search_state_defualt);
             stateStr = "审核失败";
         }
 
