@@ -25,9 +25,9 @@ public abstract class BaseTabFragment extends Fragment implements
 		View.OnClickListener, android.view.View.OnKeyListener {
 
 	/**
-	 * Static, so it is shared by every subclass and holds whichever view was inflated last.
+	 * The view inflated by this fragment instance.
 	 */
-	public static View view;
+	public View view;
 	protected Dialog processbarDialog;
 
 	public abstract int layoutId();
@@ -125,9 +125,12 @@ public abstract class BaseTabFragment extends Fragment implements
 	}
 	
 	/**
-	 * Each call replaces processbarDialog, so only the most recent dialog can be dismissed later.
+	 * Each call replaces processbarDialog, closing any dialog that is still shown first.
 	 */
 	protected void showLoadingDialog(String loadStr, Context context,boolean isShow) {
+		if (processbarDialog != null && processbarDialog.isShowing()) {
+			processbarDialog.dismiss();
+		}
 		processbarDialog = ProgressDialogUtils.createLoadingDialog(context,
 				loadStr);
 		if(isShow){

@@ -574,7 +574,7 @@ public class PhoneBillFragment2 extends BaseTabFragment {
 	}
 
 	private void initTopBar() {
-		topBar = (TopBar) BaseTabFragment.view.findViewById(R.id.login_header);
+		topBar = (TopBar) view.findViewById(R.id.login_header);
 		topBar.setLeftButtonIsvisable(true);
 		topBar.setTitleIsvisable(true);
 		topBar.setRightTitleIsvisable(true);

@@ -66,7 +66,7 @@ public class MyCollectionFragment1 extends BaseTabFragment implements PullToRefr
 		super.setUpViews();
 		// The view comes from the one BaseTabFragment holds. setgoodsListView builds its adapter
 		// from view.getContext(), so view must be set before that call.
-		view=BaseTabFragment.view;
+		view=super.view;
 		context=view.getContext();
 		token = ShareprefectUtils.getString("token");
 		btn_deleteall = (Button) getActivity().findViewById(R.id.btn_delete_all_collection1);

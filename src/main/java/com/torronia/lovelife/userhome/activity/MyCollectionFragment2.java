@@ -63,7 +63,7 @@ public class MyCollectionFragment2 extends BaseTabFragment implements PullToRefr
 		super.setUpViews();
 		// view must be set before setstoreListView, which builds its adapter from
 		// view.getContext().
-		view=BaseTabFragment.view;
+		view=super.view;
 		context=view.getContext();
 		token = ShareprefectUtils.getString("token");
 		mListView = (PullToRefreshListView)getActivity().findViewById(R.id.lv_stores);

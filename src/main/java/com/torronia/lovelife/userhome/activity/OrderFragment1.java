@@ -226,7 +226,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 	}
 	private void  setListView(List<DataModel> list){
 		mListView.setAdapter(new CommonAdapter<MyOrderModel.DataModel>(
-				BaseTabFragment.view.getContext(), list, R.layout.item_order) {
+				view.getContext(), list, R.layout.item_order) {
 			@Override
 			public void convert(ViewHolder helper, final DataModel item) {
 				// Only the first detail line of an order is shown, so every order must carry at
