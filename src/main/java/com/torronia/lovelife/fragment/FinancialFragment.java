@@ -82,6 +82,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 	private List<FinancialItemModel> menuDatas;
 	private FinancialItemModel mSelectedItem;
 	private CommonAdapter<FinancialModel> adapter;
+	private CommonAdapter<FinancialModel.ProductModle> mProdAdapter;
 	private List<Map<String,Object>> datas;
 
 	@Override
@@ -189,7 +190,8 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 						LogUtils.d("data: " + menuModel.getData());
 						menuDatas = menuModel.getData();
 						if (menuDatas != null && menuDatas.size() > 0) {
-							mSelectedItem = menuDatas.get(0);
+							int position = selectedTabIndex();
+							mSelectedItem = menuDatas.get(position < menuDatas.size() ? position : 0);
 							mCurrentPage = 1;
 							queryProdData(true,false);
 						} else {
@@ -220,7 +222,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 	/** 初始化筛选数据 */
 	private void initQueryData(final int position){
 		// If the menu is not loaded yet or has no entry at this index, the menu is fetched again.
-		// Its callback then loads the first entry, not the tapped one.
+		// Its callback then loads the entry of the selected tab.
 		if (menuDatas == null || menuDatas.size() <= position) {
 			queryMenuData();
 		} else {
@@ -243,6 +245,16 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 		mLayoutCreditCard.setSelected(bCreditCard);
 		mLayoutProciousMetal.setSelected(bProciousMetal);
 		mLayoutFinancing.setSelected(bFinancing);
+	}
+
+	private int selectedTabIndex() {
+		LinearLayout[] tabs = {mLayoutLoan, mLayoutSavingCard, mLayoutCreditCard, mLayoutProciousMetal, mLayoutFinancing};
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i].isSelected()) {
+				return i;
+			}
+		}
+		return 0;
 	}
 	
 	
@@ -395,6 +407,13 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 		String type = mSelectedItem.getProdType();
 		if (StringUtil.empty(type)) {
 			LogUtils.e("初始化金融街产品选项失败,产品选项isEmpty");
+			commonList.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					commonList.onRefreshComplete();
+				}
+			}, 1000);
 			return;
 		}
 
@@ -458,6 +477,9 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 						LogUtils.d("HTTP failed" + errorMsg);
 						Log.d("token", "url = " + AppContants.WALLET_INCOME_URL);
 						ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+						if (bUpToRefresh) {
+							mCurrentPage -= 1;
+						}
 						commonList.onRefreshComplete();
 
 					}
@@ -465,9 +487,13 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 	}
 
 	/**
-	 * A new adapter is built on every load, always over the shared data list.
+	 * The adapter is built once per list view, always over the shared data list.
 	 */
 	private void initListView() {
+		if (mProdAdapter != null && commonList.getRefreshableView().getAdapter() != null) {
+			mProdAdapter.notifyDataSetChanged();
+			return;
+		}
 		CommonAdapter<FinancialModel.ProductModle> commonAdapter = new CommonAdapter<FinancialModel.ProductModle>(view.getContext(),data,R.layout.item_financial_product) {
 			
 			@Override
@@ -478,6 +504,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 			}
 		};
 		commonList.setAdapter(commonAdapter);
+		mProdAdapter = commonAdapter;
 		commonAdapter.notifyDataSetChanged();
 	}
 
@@ -506,8 +533,9 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 						} else {
 							if (detailModel.getErrorCode() == -1) {
 								ToastUtils.showLong(getActivity(), "参数错误");
+							} else {
+								ToastUtils.showLong(getActivity(), "系统错误");
 							}
-							ToastUtils.showLong(getActivity(), "系统错误");
 						}
 					}
 
