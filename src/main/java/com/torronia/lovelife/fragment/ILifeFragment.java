@@ -263,6 +263,9 @@ public class ILifeFragment extends BaseTabFragment implements
 						lifeProductModel = gson.fromJson(response.toString(),
 								LifeProductModel.class);
 						LifeProductModel.DataModel model = lifeProductModel.getData();
+						if (model == null || model.getProductList() == null) {
+							return;
+						}
 						// Only the first six hot products are shown. Their codes are kept for
 						// onClick, and with fewer than six the remaining product fields stay as
 						// they were.
@@ -371,10 +374,12 @@ public class ILifeFragment extends BaseTabFragment implements
 		viewPager.startAutoScroll();
 		// Starts the pager near Integer.MAX_VALUE / 2, rounded down to a multiple of the list
 		// size, so the first banner shows and the user can swipe both ways for a long time. With 4
-		// banners: 1073741823 - 1073741823 % 4 = 1073741820, which is page 0. imageIdList must be
-		// non-empty here, or the modulo divides by zero.
-		viewPager.setCurrentItem(Integer.MAX_VALUE / 2
-				- Integer.MAX_VALUE / 2 % imageIdList.size());
+		// banners: 1073741823 - 1073741823 % 4 = 1073741820, which is page 0. It is skipped when
+		// imageIdList is empty, since the modulo would divide by zero.
+		if (imageIdList.size() != 0) {
+			viewPager.setCurrentItem(Integer.MAX_VALUE / 2
+					- Integer.MAX_VALUE / 2 % imageIdList.size());
+		}
 
 	}
 
@@ -474,6 +479,7 @@ public class ILifeFragment extends BaseTabFragment implements
 				Map<String , Object> params = new HashMap<String , Object>() ;
 				boolean flag = CheckToken.checkToken(getActivity(), params, 268435457);
 				if(flag){
+					token = ShareprefectUtils.getString("token");
 					Map<String, Object> param2 = new HashMap<String, Object>();
 					param2.put("url", AppContants.FOUND_RECOMM+URLEncoder
 					.encode(token));
