@@ -239,6 +239,7 @@ public class UserHomeFragment extends BaseTabFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torronia.lovelife.UPDATE_USER_AVATAR_ACTION");
 		getActivity().registerReceiver(broadcastReceiver,filter);
+		receiverRegistered = true;
 	}
 
 
@@ -412,15 +413,17 @@ public class UserHomeFragment extends BaseTabFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Nulling the field after unregistering stops a second call from unregistering again,
+		// Clearing the flag after unregistering stops a second call from unregistering again,
 		// which would throw IllegalArgumentException.
-		if(broadcastReceiver !=null){
+		if(receiverRegistered){
 			getActivity().unregisterReceiver(broadcastReceiver);
-			broadcastReceiver = null;
+			receiverRegistered = false;
 		}
 	}
 
 
+
+	private boolean receiverRegistered;
 
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
