@@ -57,6 +57,7 @@ public class RequestBuilder {
 		request.setRetryPolicy(new DefaultRetryPolicy(10000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setTag(tag);
 
 		return request;
 	}
