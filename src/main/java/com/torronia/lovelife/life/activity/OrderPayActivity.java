@@ -153,7 +153,7 @@ public class OrderPayActivity extends BaseActivity {
 		int rate = StringUtil.doIntEmpty(ShareprefectUtils.getint("rate"));
 		goldOfUser = Integer.parseInt(StringUtil.doEmpty(userGold, "0"));
 		allGoldToRmb = goldOfUser / rate;
-		double money = 500 / rate;
+		double money = 500.0 / rate;
 
 		goldToMoney.setText(getString(R.string.order_pay_gold_money, "500",
 				df.format(money)));
