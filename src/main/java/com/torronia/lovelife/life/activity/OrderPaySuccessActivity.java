@@ -144,6 +144,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
 		txPayPhone.setText(payPhone);// 手机号
 		txPayTime.setText(payTime);// 支付时间
 		txQulity.setText(qulity);// 优惠券个数
+		txEndTime.setText(endTime);// 有效期
 		txTotalPrice.setText(String.format(
 				getResources().getString(R.string.virtual_product_money),
 				goodsPrice));// 商品总价
