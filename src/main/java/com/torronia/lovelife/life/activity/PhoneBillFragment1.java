@@ -347,7 +347,7 @@ public class PhoneBillFragment1 extends BaseTabFragment {
 										if (!current) {
 											setOtherItemDisable(helper.getPosition());
 										}
-										map.put(helper.getPosition(), !current);
+										map.put(helper.getPosition(), true);
 										notifyDataSetChanged();
 									}
 
@@ -486,8 +486,10 @@ public class PhoneBillFragment1 extends BaseTabFragment {
 			editText.setText("");
 			editTextError.setVisibility(View.GONE);
 			removePriceView();
-			initMap2();
-			adapter.notifyDataSetChanged();
+			if (dataList != null && adapter != null) {
+				initMap2();
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.phone_bill_ok:
 			if (StringUtil.notEmpty(token)) {
