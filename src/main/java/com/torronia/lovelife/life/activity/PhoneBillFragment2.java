@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -218,6 +219,9 @@ public class PhoneBillFragment2 extends BaseTabFragment {
 				case 2:
 					Alipay();
 					break;
+				case 3:
+					isPayCode();
+					break;
 				}
 			} else {
 				ToastUtils.showShort(getActivity(), "请选择支付方式");
@@ -408,7 +412,7 @@ public class PhoneBillFragment2 extends BaseTabFragment {
 						R.string.gold_remain), remainGold));
 			} else if (msg.what == 3) {
 				type = 3;//金币+在线支付
-				payGold = payGold - (payGold % rate);
+				payGold = userableGold - (userableGold % rate);
 				payRmb = payPrice - (payGold / rate);
 				remainGold = userableGold - payGold;
 				if(payGold / rate==0){
@@ -516,7 +520,8 @@ public class PhoneBillFragment2 extends BaseTabFragment {
 				.findViewById(R.id.order_pay_password_dialog_close));
 		final EditText passwordEdit = ((EditText) passwordInputView
 				.findViewById(R.id.order_pay_password_dialog_password));
-		passwordEdit.setInputType(16);
+		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		need_pay_tv.setText(payGold + "金币");
 		final Button cancel = ((Button) passwordInputView
 				.findViewById(R.id.order_pay_password_dialog_cancel));
