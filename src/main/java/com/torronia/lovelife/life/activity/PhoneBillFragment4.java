@@ -155,6 +155,7 @@ public class PhoneBillFragment4 extends BaseTabFragment implements OnRefreshList
                         // ones replace them.
                         if (!addMoreItems && list != null) {
                             list.clear();
+                            initView(list);
                         }
                         if (commonModel.getSuccess()) {
                             // An empty page means there are no orders at all when it is page 1; on
@@ -182,6 +183,9 @@ public class PhoneBillFragment4 extends BaseTabFragment implements OnRefreshList
                     @Override
                     protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                         LogUtils.d("错误信息" + errorMsg);
+                        if (addMoreItems) {
+                            currentPage--;
+                        }
                         ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
                         listView.onRefreshComplete();
                     }
