@@ -82,9 +82,8 @@ public class ProductDetailActivity extends MainTabBaseActivity implements OnChec
         canshuListview = (ListView) findViewById(R.id.product_detail_canshu_listview);
         tuijianGridview = (CustomGridView) findViewById(R.id.product_detail_tuijian_gridview);
 
-        // setFlags replaces the paint's whole flag set with strike-through only, instead of adding
-        // it to the flags already set.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flags already set on the paint, keeping the others.
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         upImage.setOnClickListener(this);
         scrollView.setScrollViewListener(this);
