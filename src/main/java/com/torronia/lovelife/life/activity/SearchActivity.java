@@ -152,28 +152,28 @@ public class SearchActivity extends BaseActivity implements
                 type.setText("");
                 type.setText("商品");
             }
-            // The list adapters and the grid adapters share the same goodslist and storelist
-            // instances. Results are shown by clearing and adding to these lists and then
-            // notifying, so the lists must never be replaced by new objects.
-            goodsadapter = new SearchGoodsListAdapter(SearchActivity.this,
-                    goodslist);
+        }
+        // The list adapters and the grid adapters share the same goodslist and storelist
+        // instances. Results are shown by clearing and adding to these lists and then
+        // notifying, so the lists must never be replaced by new objects.
+        goodsadapter = new SearchGoodsListAdapter(SearchActivity.this,
+                goodslist);
 
-            storeadapter = new SearchStoreListAdapter(SearchActivity.this,
-                    storelist);
+        storeadapter = new SearchStoreListAdapter(SearchActivity.this,
+                storelist);
 
 
-            goodsgridadapter = new SearchGoodsGridAdapter(SearchActivity.this,
-                    goodslist);
-            storegridadapter = new SearchStoreGridAdapter(this,storelist);
-            // The list view and the grid view are always given the same kind of adapter, goods or
-            // store, so that switching views keeps the same results.
-            if (flag) {
-                mListView.setAdapter(goodsadapter);
-                pull_refresh_grid.setAdapter(goodsgridadapter);
-            } else if (!flag) {
-                mListView.setAdapter(storeadapter);
-                pull_refresh_grid.setAdapter(storegridadapter);
-            }
+        goodsgridadapter = new SearchGoodsGridAdapter(SearchActivity.this,
+                goodslist);
+        storegridadapter = new SearchStoreGridAdapter(this,storelist);
+        // The list view and the grid view are always given the same kind of adapter, goods or
+        // store, so that switching views keeps the same results.
+        if (flag) {
+            mListView.setAdapter(goodsadapter);
+            pull_refresh_grid.setAdapter(goodsgridadapter);
+        } else if (!flag) {
+            mListView.setAdapter(storeadapter);
+            pull_refresh_grid.setAdapter(storegridadapter);
         }
         // BOTH turns on pull-down, which reloads page 1, and pull-up, which loads the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements
                                         .size() == 0) {
                                     if (getproductModel.getcPage() == 1) {
                                         goodslist.clear();
-                                        SearchGoodsListAdapter goodsadapter = new SearchGoodsListAdapter(
+                                        goodsadapter = new SearchGoodsListAdapter(
                                                 SearchActivity.this,
                                                 goodslist);
                                         mListView.setAdapter(goodsadapter);
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements
                                         || searchstoreModel.getStoreList().size() == 0) {
                                     if (getproductModel.getcPage() == 1) {
                                         storelist.clear();
-                                        SearchStoreListAdapter storeadapter = new SearchStoreListAdapter(
+                                        storeadapter = new SearchStoreListAdapter(
                                                 SearchActivity.this,
                                                 storelist);
                                         mListView.setAdapter(storeadapter);
