@@ -128,7 +128,7 @@ public class ShopMainActivity extends MainTabBaseActivity {
         if (CheckToken.checkToken()) {
             if (collectBtn.isChecked() == true) {
                 handler.sendEmptyMessage(2);
-                // Further taps are blocked while the request is pending; the success branches of
+                // Further taps are blocked while the request is pending; the responses handled in
                 // addcollect and delshop make the box clickable again.
                 collectBtn.setClickable(false);
             } else {
@@ -143,6 +143,9 @@ public class ShopMainActivity extends MainTabBaseActivity {
     }
     @OnClick(R.id.phone_ly)
     public void phoneClick(View view){
+        if (TextUtils.isEmpty(phonenumber)) {
+            return;
+        }
         new ActionSheetDialog(ShopMainActivity.this)
                 .builder()
                 .setCancelable(false)
@@ -283,6 +286,8 @@ public class ShopMainActivity extends MainTabBaseActivity {
                 } else {
                     //展示错误信息;
                     ToastUtils.showShort(ShopMainActivity.this, commonModel.getErrorMsg());
+                    collectBtn.setClickable(true);
+                    collectBtn.setChecked(false);
                 }
 
             }
@@ -291,6 +296,8 @@ public class ShopMainActivity extends MainTabBaseActivity {
             protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                 LogUtils.d("错误信息" + errorMsg);
                 ToastUtils.showShort(ShopMainActivity.this, getResources().getString(R.string.common_exception_error));
+                collectBtn.setClickable(true);
+                collectBtn.setChecked(false);
             }
         });
 
@@ -316,6 +323,8 @@ public class ShopMainActivity extends MainTabBaseActivity {
                 } else {
                     //展示错误信息;
                     ToastUtils.showShort(ShopMainActivity.this, commonModel.getErrorMsg());
+                    collectBtn.setClickable(true);
+                    collectBtn.setChecked(true);
                 }
 
             }
@@ -324,6 +333,8 @@ public class ShopMainActivity extends MainTabBaseActivity {
             protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                 LogUtils.d("错误信息" + errorMsg);
                 ToastUtils.showShort(ShopMainActivity.this, getResources().getString(R.string.common_exception_error));
+                collectBtn.setClickable(true);
+                collectBtn.setChecked(true);
             }
         });
 
@@ -343,10 +354,11 @@ public class ShopMainActivity extends MainTabBaseActivity {
                 if (commonModel.getSuccess()) {
                     if (commonModel.getData() != null) {
                         SearchGModel.SearchGoodsModel searchgoodsModel = commonModel.getData();
-                        // A successful response replaces goodslist, and the grid is rebuilt only
-                        // when the new list is non-null.
-                        goodslist = searchgoodsModel.getProductList();
-                        if (goodslist != null) {
+                        // A successful response with a non-null list replaces goodslist and
+                        // rebuilds the grid.
+                        List<SearchGModel.SerachGoodsItem> productList = searchgoodsModel.getProductList();
+                        if (productList != null) {
+                            goodslist = productList;
                             initGridView(goodslist);
                         }
                     }
