@@ -151,6 +151,7 @@ public class VirtualOrderEvaluateActivity extends BaseActivity implements PullTo
 								// as it is and only a toast appears, which is how running past the
 								// last page on pull-up shows up.
 								if(model.getData()==null||model.getData().getListEvBean()==null||model.getData().getListEvBean().size()==0){
+									if(cPage>1) cPage--;
 									if(hasLoadDatas){
 										ToastUtils.showLong(VirtualOrderEvaluateActivity.this, "\u6ca1\u6709\u6570\u636e");
 										return;
@@ -162,6 +163,8 @@ public class VirtualOrderEvaluateActivity extends BaseActivity implements PullTo
 								// Every non-empty page refreshes the background from the server's
 								// big picture. If that picture is empty, upBgView falls back to
 								// the "bg" extra.
+								virtual_order_evaluate_null.setVisibility(View.GONE);
+								virtual_order_evaluate_list.setVisibility(View.VISIBLE);
 								upBgView(model.getData().getBigPicture());
 								list.addAll(model.getData().getListEvBean());
 								hasLoadDatas=true;
@@ -172,6 +175,7 @@ public class VirtualOrderEvaluateActivity extends BaseActivity implements PullTo
 			    		@Override
 			    		protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
 							scrollview.onRefreshComplete();
+							if(cPage>1) cPage--;
 							ToastUtils.showShort(VirtualOrderEvaluateActivity.this, VirtualOrderEvaluateActivity.this
 									.getResources().getString(R.string.common_exception_error));
 						}
