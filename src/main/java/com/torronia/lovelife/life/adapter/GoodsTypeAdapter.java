@@ -2,6 +2,7 @@ package com.torronia.lovelife.life.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class GoodsTypeAdapter extends BaseExpandableListAdapter {
 		}
 		// The buttons come from every child of the group, not just childPosition, so each child
 		// row shows all of its group's entries.
+		childViewHolder.flowRadioGroup.removeAllViews();
 		addRadioButton(convertView, childViewHolder.flowRadioGroup, groupPosition);
 		return convertView;
 	}
@@ -163,11 +165,11 @@ public class GoodsTypeAdapter extends BaseExpandableListAdapter {
 		for (int i = 0; i < childList.size(); i++) {
 			RadioButton radioButton = new RadioButton(view.getContext());
 			radioButton.setCompoundDrawables(radioDrawable, null, null, null);
-			radioButton.setTextSize(radioTextSize);
+			radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, radioTextSize);
 			radioButton.setTextColor(radioColor);
 			radioButton.setText(childList.get(i));
 			radioButton.setLayoutParams(rel_btn);
-			group.addView(radioButton, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			group.addView(radioButton, rel_btn);
 		}
 	}
 
