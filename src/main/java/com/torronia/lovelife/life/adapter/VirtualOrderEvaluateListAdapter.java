@@ -100,6 +100,9 @@ public class VirtualOrderEvaluateListAdapter extends BaseAdapter {
             String[] arrays = item.getAppTime().split(" ");
             viewHolder.time.setText(arrays[0]);
             viewHolder.date.setText(arrays[1]);
+        } else {
+            viewHolder.time.setText("");
+            viewHolder.date.setText("");
         }
 
         viewHolder.ratingbar.setRating(Float.valueOf(item.getAppLevel()));
