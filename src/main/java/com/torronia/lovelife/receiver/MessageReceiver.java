@@ -139,9 +139,11 @@ public class MessageReceiver extends XGPushBaseReceiver{
             text = "通知被清除 :" + message;
         }
 
-        // This toast shows on every click, whatever the action type. show() displays nothing.
-        Toast.makeText(context, "广播接收到通知被点击:" + message.toString(),
-                Toast.LENGTH_SHORT).show();
+        // This toast shows only when the notification is opened (action type 0). show() displays nothing.
+        if (message.getActionType() == 0L) {
+            Toast.makeText(context, "广播接收到通知被点击:" + message.toString(),
+                    Toast.LENGTH_SHORT).show();
+        }
         
         // 获取自定义key-value
         String customContent = message.getCustomContent();
