@@ -84,14 +84,16 @@ public class DownloadService extends Service {
 	private void download() {
 		boolean ok = false;
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			String name = Uri.parse(url).getLastPathSegment();
 			File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
 			File file = new File(dir, TextUtils.isEmpty(name) ? "update.apk" : name);
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			int last = -1;
@@ -111,6 +113,18 @@ public class DownloadService extends Service {
 		} catch (IOException e) {
 			LogUtils.e("下载失败: " + e);
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
