@@ -108,6 +108,7 @@ public class BusinessinformationActivity extends BaseActivity {
                                 }).show();
             }
         });
+        phonetv.setClickable(false);
 
         // shopCd is the only parameter that initDatas sends for the shop detail request.
         shopCd = getIntent().getStringExtra("shopCd");
