@@ -120,7 +120,8 @@ public class IntegralFragment2 extends BaseTabFragment implements
 								mActivity.switchFragment(mActivity.integralFragment5);
 							}
 						} else {
-							ToastUtils.showShort(getActivity(), "");
+							ToastUtils.showShort(getActivity(),
+									getResources().getString(R.string.common_exception_error));
 						}
 					}
 
@@ -169,7 +170,8 @@ public class IntegralFragment2 extends BaseTabFragment implements
 								mActivity.switchFragment(mActivity.integralFragment4);
 							}
 						} else {
-							ToastUtils.showShort(getActivity(), "");
+							ToastUtils.showShort(getActivity(),
+									getResources().getString(R.string.common_exception_error));
 						}
 					}
 
