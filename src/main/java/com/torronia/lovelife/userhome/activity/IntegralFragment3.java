@@ -112,11 +112,21 @@ public class IntegralFragment3 extends BaseTabFragment {
 
 			if (pntEditText.getText().toString().equals("")) {
 				ToastUtils.showShort(mActivity,"请输入积分");
+			} else if (Balance == null) {
+				ToastUtils.showShort(mActivity,
+						getResources().getString(R.string.common_exception_error));
 			} else {
-				// Compared as numbers, so "99.5" counts as less than "100". parseDouble throws on
-				// non-numeric input, and on Balance while it is still null.
-				if (Double.parseDouble(pntEditText.getText().toString()) > Double
-						.parseDouble(Balance)) {
+				// Compared as numbers, so "99.5" counts as less than "100". Text that is not a
+				// number gets the same prompt as empty points.
+				double pnt, balance;
+				try {
+					pnt = Double.parseDouble(pntEditText.getText().toString());
+					balance = Double.parseDouble(Balance);
+				} catch (NumberFormatException e) {
+					ToastUtils.showShort(mActivity,"请输入积分");
+					break;
+				}
+				if (pnt > balance) {
 					ToastUtils.showShort(mActivity,"您的积分余额不足");
 				} else {
 					// The countdown starts before the code request is sent, so it runs even when
