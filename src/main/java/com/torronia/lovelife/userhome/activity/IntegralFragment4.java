@@ -241,6 +241,9 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
 
                         } else {
                             ToastUtils.showShort(getActivity(), integraDetailModel.getErrorMsg());
+                            if(addMoreItems){
+                                currentPage=currentPage-1;
+                            }
                         }
                         // Called on success and failure alike, so the pull indicator is released
                         // whatever the outcome.
@@ -249,6 +252,9 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
                     @Override
                     protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                         ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+                        if(addMoreItems){
+                            currentPage=currentPage-1;
+                        }
                         mListView.onRefreshComplete();
                     }
                 });
@@ -265,6 +271,7 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
      * Each row shows the request time, the fixed action text, and the points prefixed with "+".
      */
     private void setListView(List<IntegraDetailModel.Record> list) {
+        int position = mListView.getRefreshableView().getFirstVisiblePosition();
         mListView.setAdapter(new CommonAdapter<IntegraDetailModel.Record>(view.getContext(), list,
                 R.layout.item_integral_card_detail) {
 
@@ -276,6 +283,9 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
 
             }
         });
+        if(addMoreItems){
+            mListView.getRefreshableView().setSelection(position);
+        }
     }
 
 
