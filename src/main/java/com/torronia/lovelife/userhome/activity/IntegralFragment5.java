@@ -149,7 +149,7 @@ public class IntegralFragment5 extends BaseTabFragment {
                         UserCardListModel.TokenModel tokenModel = userCardListModel.getData();
                         if (userCardListModel.getSuccess()) {
 
-                            if (userCardListModel.getData() != null) {
+                            if (userCardListModel.getData() != null && tokenModel.getData() != null) {
 
                                 list = tokenModel.getData();
 
