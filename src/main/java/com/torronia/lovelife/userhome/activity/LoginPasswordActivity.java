@@ -42,7 +42,7 @@ public class LoginPasswordActivity extends BaseActivity
     private Button sendcode;
     @ViewInject(R.id.next_button_acc)
     private Button next_button_acc;
-    private String APP_MODEL = "2";
+    private String APP_MODEL = AppContants.APP_MODEL;
 
     @OnClick(R.id.next_button_acc)
     public void testButtonClick(View v)
