@@ -200,10 +200,10 @@ public class ManagerAddressActivity extends BaseActivity {
 									protected void onNetWorkRequestSuccess(JSONObject response) {
 										LogUtils.d("json返回数据:" + response.toString());
 										if (response.optBoolean("success")) {
-											// The row is removed by the position the holder
-											// reports when the server answers, and the list is
-											// then redrawn from the adapter's data.
-											mapList.remove(helper.getPosition());
+											// The confirmed row's item is removed when the server
+											// answers, and the list is then redrawn from the
+											// adapter's data.
+											mapList.remove(item);
 											notifyDataSetChanged();
 											// The empty-state image and text appear once the last
 											// address is deleted. Nothing on this screen hides
@@ -264,7 +264,7 @@ public class ManagerAddressActivity extends BaseActivity {
 									// list keeps exactly one default.
 									for (int i = 0; i < mapList.size(); i++) {
 										AddressItems addressItem = mapList.get(i);
-										if (i != helper.getPosition()) {
+										if (addressItem != item) {
 											addressItem.setDefault(false);
 										} else {
 											addressItem.setDefault(true);
