@@ -160,6 +160,7 @@ public class MyCollectionActivity extends MainTabBaseActivity {
 							no_goods1.setVisibility(View.VISIBLE);
 							ly_button.setVisibility(View.GONE);
 							topBar.getRightTitle().setText("编辑");
+							flag=true;
 						}
 					}
 				});
@@ -198,6 +199,7 @@ public class MyCollectionActivity extends MainTabBaseActivity {
 							no_stores2.setVisibility(View.VISIBLE);
 							ly_button2.setVisibility(View.GONE);
 							topBar.getRightTitle().setText("编辑");
+							MyCollectionActivity.this.flag=true;
 						}
 					}
 				});
