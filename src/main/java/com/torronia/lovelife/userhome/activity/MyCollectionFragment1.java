@@ -126,7 +126,7 @@ public class MyCollectionFragment1 extends BaseTabFragment implements PullToRefr
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		Flag=false;
 		addMoreItems = true;
-		// cPage moves on before the request is sent and stays there whatever the response is.
+		// cPage moves on before the request is sent and goes back if that page fails or is empty.
 		cPage=cPage+1;
 		loadItems(token);
 	}
@@ -144,21 +144,27 @@ public class MyCollectionFragment1 extends BaseTabFragment implements PullToRefr
 					CollectGModel.CollectionGoodsModel collectgoodsModel = commonModel.getData();
 					if (collectgoodsModel.getProductList().size()!=0) {
 						ly_no_goods.setVisibility(View.GONE);
-						// The returned page replaces list and a new adapter is built for it, so
-						// after a pull-up only that page is shown.
-						setList(collectgoodsModel.getProductList());
-						setgoodsListView(list, false);
+						// A pull-up adds the returned page to list; other loads replace list and
+						// build a new adapter for it.
+						if (addMoreItems) {
+							list.addAll(collectgoodsModel.getProductList());
+							commonAdapter.notifyDataSetChanged();
+						} else {
+							setList(collectgoodsModel.getProductList());
+							setgoodsListView(list, false);
+						}
 					} else {
 						// An empty first page clears the list and shows the empty layout. An empty
-						// later page only toasts. Either way the empty layout ends visible.
+						// later page only toasts. The empty layout ends visible only if no items remain.
 						if (cPage==1){
 							list.clear();
 							setgoodsListView(list, false);
 							ly_no_goods.setVisibility(View.VISIBLE);
 						}else{
+							cPage=cPage-1;
 							ToastUtils.showShort(getActivity(),"当前已是最后一页");
 						}
-						ly_no_goods.setVisibility(View.VISIBLE);
+						ly_no_goods.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 					}
 				}else{
 					ly_no_goods.setVisibility(View.VISIBLE);
@@ -167,6 +173,7 @@ public class MyCollectionFragment1 extends BaseTabFragment implements PullToRefr
 				} else {
 				// A response with success false gets the same last-page toast as an empty later
 				// page.
+				if (addMoreItems) cPage=cPage-1;
 				ToastUtils.showShort(getActivity(),"当前已是最后一页");
 				}
 			// The pull indicator is closed on success and on failure alike, so it never stays
@@ -177,6 +184,7 @@ public class MyCollectionFragment1 extends BaseTabFragment implements PullToRefr
 		@Override
 		protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
 			LogUtils.d("HTTP failed"+errorMsg);
+			if (addMoreItems) cPage=cPage-1;
 			ToastUtils.showShort(getActivity(),getResources().getString(R.string.common_exception_error));
 			mListView.onRefreshComplete();
 		}
