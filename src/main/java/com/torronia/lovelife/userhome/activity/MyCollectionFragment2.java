@@ -132,9 +132,12 @@ public class MyCollectionFragment2 extends BaseTabFragment implements PullToRefr
 						CollectSModel.CollectionStoreModel collectstoreModel = commonModel.getData();
 						if (collectstoreModel.getstoreList().size()!=0){
 							mysetvisibility(0);
-							// The returned page replaces list2 instead of being appended, and the
+							// A later page is appended to list2, a first page replaces it, and the
 							// adapter is rebuilt over it.
-							setList2(collectstoreModel.getstoreList());
+							if (!addMoreItems) {
+								list2.clear();
+							}
+							list2.addAll(collectstoreModel.getstoreList());
 							setstoreListView(list2, false);
 						} else{
 
@@ -145,6 +148,7 @@ public class MyCollectionFragment2 extends BaseTabFragment implements PullToRefr
 								setstoreListView(list2, false);
 								ly_no_store.setVisibility(View.VISIBLE);
 							} else {
+								cPage=cPage-1;
 								ToastUtils.showShort(getActivity(),"当前已是最后一页");
 							}
 						}
@@ -154,6 +158,7 @@ public class MyCollectionFragment2 extends BaseTabFragment implements PullToRefr
 				}else {
 
 					// On success false the server's own error message is shown.
+					if (addMoreItems) cPage=cPage-1;
 					ToastUtils.showShort(((MyCollectionActivity)getActivity()), commonModel.getErrorMsg());
 				}
 				// Reached on every successful response, whatever its content, so the pull
@@ -162,6 +167,7 @@ public class MyCollectionFragment2 extends BaseTabFragment implements PullToRefr
 			}
 			@Override
 		    protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
+				if (addMoreItems) cPage=cPage-1;
 				ToastUtils.showShort(getActivity(),getResources().getString(R.string.common_exception_error));
 				mListView.onRefreshComplete();
 		    }
