@@ -206,10 +206,10 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 		deaddate.setText("有效期至" + dataModel.getOrderDate());
 
 		// Gold is the price times the stored "rate", cut to an int: 2.5 × 100 gives 250. The cash
-		// part has a literal "0" appended to its text, so 2.5 shows as 2.50.
-		priceall.setText(String.format("%s金币 (￥%s)", (int) (dataorderdetailModel
+		// part is shown with two decimals, so 2.5 shows as 2.50.
+		priceall.setText(String.format("%s金币 (￥%.2f)", (int) (dataorderdetailModel
 				.getTotalPrice() * ShareprefectUtils.getint("rate")),dataorderdetailModel
-				.getTotalPrice()+"0"));
+				.getTotalPrice()));
 		// 支付的金币和金额
 		if (dataModel.getPayType().equals("03")) {
 			// Pay type "03" shows gold only. Otherwise it shows gold plus cash when any gold was
@@ -218,11 +218,11 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 					dataModel.getGoldAmount());
 			detail_priceall.setText(price);
 		} else if (dataModel.getGoldAmount() != 0) {
-			String price = String.format("%s金币 + ￥%s",
-					dataModel.getGoldAmount(),dataModel.getPaid()+"0");
+			String price = String.format("%s金币 + ￥%.2f",
+					dataModel.getGoldAmount(),dataModel.getPaid());
 			detail_priceall.setText(price);
 		} else {
-			String price = String.format("￥%s",dataModel.getPaid()+"0");
+			String price = String.format("￥%.2f",dataModel.getPaid());
 			detail_priceall.setText(price);
 		}
 		
@@ -284,9 +284,9 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 		case R.id.evaluation:
 			// userApp comes from the last successful load. "1" means already rated and only shows
 			// a toast, "0" opens the evaluation page, and any other value does nothing.
-			if (userApp.equals("1")) {
+			if ("1".equals(userApp)) {
 				ToastUtils.showShort(this, "该商品已评价");
-			} else if(userApp.equals("0")) {
+			} else if("0".equals(userApp)) {
 				UIHelper.switchPage(this, 1073741875,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			break;
