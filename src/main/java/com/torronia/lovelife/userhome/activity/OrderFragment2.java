@@ -138,6 +138,7 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                         // fails also empties the held list.
                         if (!addMoreItems && list2 != null) {
                             list2.clear();
+                            setListView(list2);
                         }
 
                         if (commonModel.getSuccess()) {
@@ -164,6 +165,9 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                         }
                         else {
                             ToastUtils.showShort(getActivity(), commonModel.getErrorMsg());
+                            if (addMoreItems && currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
                         }
                         // Called on every path, including the failure callback, so the refresh
                         // indicator always stops.
@@ -175,6 +179,9 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
 
                         LogUtils.d("错误信息" + errorMsg);
                         ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+                        if (addMoreItems && currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         mListView.onRefreshComplete();
                     }
                 });
@@ -182,7 +189,11 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
 
     private void setListView(final List<MyOrderModel.DataModel> list) {
 
-        // A new adapter is bound on each successful load and holds list2 itself, not a copy.
+        // A new adapter is bound on each load and holds list2 itself, not a copy.
+        ListView listView = mListView.getRefreshableView();
+        int position = listView.getFirstVisiblePosition();
+        View first = listView.getChildAt(0);
+        int top = first == null ? 0 : first.getTop();
         mListView.setAdapter(new CommonAdapter<MyOrderModel.DataModel>(view.getContext(), list, R.layout.item_order) {
 
             @Override
@@ -194,9 +205,9 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                 helper.setBacByUrl(R.id.logo, dataorderdetailModel.getProduct().getSmallPicture());
                 helper.setText(R.id.title, dataorderdetailModel.getProductName());
                 // Gold is unit price times the stored rate, truncated. For example, 12.5 × 3 =
-                // 37.5 shows as 37, and "12.5" + "0" shows as ¥12.50.
-                helper.setText(R.id.priceone, String.format("单价: %s金币 (￥%s)", (int)(dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint("rate")),
-                        dataorderdetailModel.getUnitPrice() + "0"));
+                // 37.5 shows as 37, and 12.5 shows as ¥12.50.
+                helper.setText(R.id.priceone, String.format("单价: %s金币 (￥%.2f)", (int)(dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint("rate")),
+                        dataorderdetailModel.getUnitPrice()));
                 helper.setText(R.id.number, String.format("数量: %s张", dataorderdetailModel.getQuantity()));
                 helper.setText(R.id.type, "");
                 helper.setText(R.id.order_action, "付款");
@@ -223,5 +234,8 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                 });
             }
         });
+        if (addMoreItems) {
+            listView.setSelectionFromTop(position, top);
+        }
     }
 }
