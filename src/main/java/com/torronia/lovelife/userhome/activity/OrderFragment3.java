@@ -42,6 +42,7 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
     private int totalPage;
     private boolean addMoreItems = false;
     private List<MyOrderModel.DataModel> list3 = new ArrayList<MyOrderModel.DataModel>();
+    private CommonAdapter<MyOrderModel.DataModel> adapter3;
     private Boolean flag = true;
     private RelativeLayout relativeLayout;
 
@@ -138,6 +139,9 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
                         // fails also empties the held list.
                         if (!addMoreItems && list3 != null) {
                             list3.clear();
+                            if (adapter3 != null) {
+                                adapter3.notifyDataSetChanged();
+                            }
                         }
 
                         if (commonModel.getSuccess()) {
@@ -164,6 +168,9 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
                         }
                         else {
                             ToastUtils.showShort(getActivity(), commonModel.getErrorMsg());
+                            if (addMoreItems && currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
                         }
                         // Called on every path, including the failure callback, so the refresh
                         // indicator always stops.
@@ -175,6 +182,9 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
 
                         LogUtils.d("错误信息" + errorMsg);
                         ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+                        if (addMoreItems && currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         mListView.onRefreshComplete();
                     }
                 });
@@ -183,7 +193,11 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
 
     private void setListView(final List<MyOrderModel.DataModel> list) {
 
-        mListView.setAdapter(new CommonAdapter<MyOrderModel.DataModel>(view.getContext(), list, R.layout.item_order) {
+        if (adapter3 != null && mListView.getRefreshableView().getAdapter() != null) {
+            adapter3.notifyDataSetChanged();
+            return;
+        }
+        mListView.setAdapter(adapter3 = new CommonAdapter<MyOrderModel.DataModel>(view.getContext(), list, R.layout.item_order) {
 
             @Override
             public void convert(ViewHolder helper, final MyOrderModel.DataModel item) {
@@ -195,8 +209,8 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
                 helper.setText(R.id.title, dataorderdetailModel.getProductName());
                 helper.setText(
                         R.id.priceone,
-                        String.format("单价: %s金币 (￥%s)", (int)(dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint("rate")), dataorderdetailModel
-                                .getUnitPrice() + "0"));
+                        String.format("单价: %s金币 (￥%.2f)", (int)(dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint("rate")), dataorderdetailModel
+                                .getUnitPrice()));
                 helper.setText(R.id.number, String.format("数量: %s张", dataorderdetailModel.getQuantity()));
                 helper.setText(R.id.type, "");
                 helper.setText(R.id.order_action, "可使用");
@@ -210,11 +224,11 @@ public class OrderFragment3 extends BaseTabFragment implements PullToRefreshBase
                 }
                 else {
                     if (item.getGoldAmount() != 0) {
-                        helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%s", item.getGoldAmount(), (item.getPaid() + "0")));
+                        helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%.2f", item.getGoldAmount(), item.getPaid()));
                     }
                     else {
                         // For example, a paid value of 25.5 with no gold shows as "已付: ￥25.50".
-                        helper.setText(R.id.priceall, String.format("已付: ￥%s", (item.getPaid() + "0")));
+                        helper.setText(R.id.priceall, String.format("已付: ￥%.2f", item.getPaid()));
                     }
                 }
 
