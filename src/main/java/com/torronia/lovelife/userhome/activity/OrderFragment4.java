@@ -39,6 +39,7 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 	private List<MyOrderModel.DataModel> list4 =  new ArrayList<MyOrderModel.DataModel>();
 	private MyOrderOfKimsActivity mActivity;
 	private Boolean flag = true;
+	private CommonAdapter<MyOrderModel.DataModel> mAdapter;
 
 	@Override
 	public void setUpViews() {
@@ -109,8 +110,11 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 					LogUtils.d( "json字符串内容" + response.toString() );
 					Gson gson = new Gson();
 					MyOrderModel commonModel = gson.fromJson( response.toString(), MyOrderModel.class );
-					if ( ! addMoreItems && list4 != null )
+					if ( ! addMoreItems && list4 != null ) {
 						list4.clear();
+						if ( mAdapter != null )
+							mAdapter.notifyDataSetChanged();
+					}
 					if ( commonModel.getSuccess() ) {
 						totalPage = commonModel.getData().getTotalPage();
 						if ( commonModel.getData().getOrderList().size() != 0 ) {
@@ -127,6 +131,9 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 						}
 					} else {
 						ToastUtils.showShort( getActivity(), commonModel.getErrorMsg() );
+						if ( addMoreItems && currentPage > 1 ) {
+							currentPage = currentPage - 1;
+						}
 					}
 					mListView.onRefreshComplete();
 				}
@@ -135,6 +142,9 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 				protected void onNetWorkRequestFail( int errorCode, String errorMsg ) {
 					LogUtils.d( "错误信息" + errorMsg );
 					ToastUtils.showShort( getActivity(), getResources().getString( R.string.common_exception_error ) );
+					if ( addMoreItems && currentPage > 1 ) {
+						currentPage = currentPage - 1;
+					}
 					mListView.onRefreshComplete();
 				}
 
@@ -142,7 +152,11 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 	}
 
 	private void setListView( final List<MyOrderModel.DataModel> list ) {
-		mListView.setAdapter( new CommonAdapter<MyOrderModel.DataModel>( view.getContext(), list, R.layout.item_order ) {
+		if ( mAdapter != null && mListView.getRefreshableView().getAdapter() != null ) {
+			mAdapter.notifyDataSetChanged();
+			return;
+		}
+		mListView.setAdapter( mAdapter = new CommonAdapter<MyOrderModel.DataModel>( view.getContext(), list, R.layout.item_order ) {
 			@Override
 			public void convert( ViewHolder helper, final MyOrderModel.DataModel item ) {
 				// -------------------------------图片-
@@ -152,9 +166,8 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 				// -------------------------------名称-
 				helper.setText( R.id.title, dataorderdetailModel.getProductName() );
 				// -------------------------------单价-
-				helper.setText( R.id.priceone, String.format( "单价: %s金币 (￥%s)", (((int) dataorderdetailModel.getUnitPrice()) * ShareprefectUtils.getint( "rate" )), dataorderdetailModel
-					.getUnitPrice()
-					+ "0" ) );
+				helper.setText( R.id.priceone, String.format( "单价: %s金币 (￥%.2f)", (int) (dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint( "rate" )), dataorderdetailModel
+					.getUnitPrice() ) );
 				// -------------------------------数量-
 				helper.setText( R.id.number, String.format( "数量 : %s张", dataorderdetailModel.getQuantity() ) );
 				// -------------------------------类型-
@@ -174,10 +187,10 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 				if ( item.getPayType().equals( "03" ) ) {
 					helper.setText( R.id.priceall, String.format( "已付: %s金币", item.getGoldAmount() ) );
 				} else {
-					if ( item.getGoldAmount() == 0 ) {
-						helper.setText( R.id.priceall, String.format( "已付: %s金币 + ￥%s", item.getGoldAmount(), item.getPaid() + "0" ) );
+					if ( item.getGoldAmount() != 0 ) {
+						helper.setText( R.id.priceall, String.format( "已付: %s金币 + ￥%.2f", item.getGoldAmount(), item.getPaid() ) );
 					} else {
-						helper.setText( R.id.priceall, String.format( "已付: ￥%s", item.getPaid() + "0" ) );
+						helper.setText( R.id.priceall, String.format( "已付: ￥%.2f", item.getPaid() ) );
 					}
 				}
 				helper.getView( R.id.order_action ).setOnClickListener( new View.OnClickListener() {
