@@ -130,6 +130,9 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 						}
 					} else {
 						ToastUtils.showShort( getActivity(), commonModel.getErrorMsg() );
+						if ( addMoreItems && currentPage > 1 ) {
+							currentPage = currentPage - 1;
+						}
 					}
 					mListView.onRefreshComplete();
 				}
@@ -138,6 +141,9 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 				protected void onNetWorkRequestFail( int errorCode, String errorMsg ) {
 					LogUtils.d( "错误信息" + errorMsg );
 					ToastUtils.showShort( getActivity(), getResources().getString( R.string.common_exception_error ) );
+					if ( addMoreItems && currentPage > 1 ) {
+						currentPage = currentPage - 1;
+					}
 					mListView.onRefreshComplete();
 				}
 
@@ -154,9 +160,8 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 				// -------------------------------名称-
 				helper.setText( R.id.title, dataorderdetailModel.getProductName() );
 				// -------------------------------单价-
-				helper.setText( R.id.priceone, String.format( "单价: %s金币 (￥%s)", (((int) dataorderdetailModel.getUnitPrice()) * ShareprefectUtils.getint( "rate" )), dataorderdetailModel
-					.getUnitPrice()
-					+ "0" ) );
+				helper.setText( R.id.priceone, String.format( "单价: %s金币 (￥%.2f)", (int) (dataorderdetailModel.getUnitPrice() * ShareprefectUtils.getint( "rate" )), dataorderdetailModel
+					.getUnitPrice() ) );
 				// -------------------------------数量-
 				helper.setText( R.id.number, String.format( "数量: %s张", dataorderdetailModel.getQuantity() ) );
 				// -------------------------------类型-
@@ -178,10 +183,10 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 				if ( item.getPayType().equals( "03" ) ) {
 					helper.setText( R.id.priceall, String.format( "已付: %s金币", item.getGoldAmount() ) );
 				} else {
-					if ( item.getGoldAmount() == 0 ) {
-						helper.setText( R.id.priceall, String.format( "已付: %s金币 + ￥%s", item.getGoldAmount(), item.getPaid() + "0" ) );
+					if ( item.getGoldAmount() != 0 ) {
+						helper.setText( R.id.priceall, String.format( "已付: %s金币 + ￥%.2f", item.getGoldAmount(), item.getPaid() ) );
 					} else {
-						helper.setText( R.id.priceall, String.format( "已付: ￥%s", item.getPaid() + "0" ) );
+						helper.setText( R.id.priceall, String.format( "已付: ￥%.2f", item.getPaid() ) );
 
 					}
 				}
@@ -198,6 +203,8 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 							param.put( "note", item.getNote() );
 							UIHelper.switchPage( getActivity(), 268435464, param, 67108864 );
 						} else {
+							Map<String, Object> param = new HashMap<String, Object>();
+							param.put( "type", false );
 							param.put( "orderId", item.getOrderId() );
 							UIHelper.switchPage( getActivity(), 1073741872, param, 67108864 );
 						}
