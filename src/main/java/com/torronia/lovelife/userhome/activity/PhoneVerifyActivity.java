@@ -46,7 +46,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     
 	private String goodName = "";
 	private String goodsPrice = "";
-	private String APP_MODEL = "2";
+	private String APP_MODEL = AppContants.APP_MODEL;
 
 
     @ViewInject(R.id.et_pass)
@@ -81,7 +81,7 @@ public class PhoneVerifyActivity extends BaseActivity {
                         @Override
                         protected void onNetWorkRequestSuccess(
                                 JSONObject response) {
-                            LogUtils.d("获取验证码->" + response.toString());
+                            LogUtils.d("获取验证码->" + response.optBoolean("success"));
                             passcode.setText("");
                             if (response.optBoolean("success")) {
 								checkVersion(APP_MODEL,response.optString("data"));
@@ -212,7 +212,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
 	private void checkVersion(String APP_MODEL,String data) {
-		LogUtils.d("data" + data);
+		LogUtils.d("data received");
 		if (APP_MODEL.equals("0")) {
 			LogUtils.d("当前版本为正式版");
 			ToastUtils.showLong(PhoneVerifyActivity.this,"验证码已发送");
