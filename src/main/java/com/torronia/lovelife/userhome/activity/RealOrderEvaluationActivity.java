@@ -45,6 +45,10 @@ public class RealOrderEvaluationActivity extends MainTabBaseActivity {
 	 * cropped image returns, to choose the target ImageView and the saved file name.
 	 */
 	private int mItemChecked;
+	/**
+	 * Whether the last tapped cell belongs to mGridView1 rather than mGridView.
+	 */
+	private boolean mSecondGridChecked;
 	private RealOrderEvaluateAdapter mGridViewAdapter;
 
 	/**
@@ -143,6 +147,7 @@ public class RealOrderEvaluationActivity extends MainTabBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				mItemChecked = position;
+				mSecondGridChecked = false;
 				ActionSheetDialog dialog = new ActionSheetDialog(
 						RealOrderEvaluationActivity.this);
 				dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.BLACK,
@@ -188,6 +193,7 @@ public class RealOrderEvaluationActivity extends MainTabBaseActivity {
 					int position, long id) {
 
 				mItemChecked = position;
+				mSecondGridChecked = true;
 				ActionSheetDialog dialog = new ActionSheetDialog(
 						RealOrderEvaluationActivity.this);
 				dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.BLACK,
@@ -241,8 +247,8 @@ public class RealOrderEvaluationActivity extends MainTabBaseActivity {
 				if (data != null) {
 					// getChildAt counts only the children currently laid out, so mItemChecked
 					// matches the right cell only while the first cell is visible. The image is
-					// always placed in mGridView, whichever grid was tapped.
-					ImageView iv = (ImageView) mGridView.getChildAt(
+					// placed in the grid that was tapped.
+					ImageView iv = (ImageView) (mSecondGridChecked ? mGridView1 : mGridView).getChildAt(
 							mItemChecked).findViewById(R.id.order_evaluate_pic); // 根据item
 																		// 中图片所在的layout
 																		// 得到目标view
@@ -296,7 +302,8 @@ public class RealOrderEvaluationActivity extends MainTabBaseActivity {
 			// 新添加一个存储现有截图，便于读取
 			if (isPreset) {
 				try {
-					savePic(photo, mItemChecked);
+					savePic(photo, mSecondGridChecked ? mItemChecked
+							+ mGridViewAdapter.getCount() : mItemChecked);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
