@@ -29,6 +29,7 @@ import com.ry.common.utils.ToastUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,7 +116,7 @@ public class UserDataActivity extends BaseActivity {
 		File file = new File(getCacheDir(), "avatar.jpg");
 		try {
 			Bitmap photo = requestCode == CAMERA_REQUEST_CODE ? (Bitmap) data.getParcelableExtra("data")
-					: BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+					: decodeAndClose(getContentResolver().openInputStream(data.getData()));
 			if (photo == null) {
 				return;
 			}
@@ -126,6 +127,7 @@ public class UserDataActivity extends BaseActivity {
 			avatar.setImageBitmap(photo);
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtils.showShort(UserDataActivity.this, getString(R.string.common_exception_error));
 			return;
 		}
 		UserManager.getInstance(this).uploadIMG(file, AppContants.UPLOAD_AVATAR, new NetWorkRequestHandle("正在上传...", this) {
@@ -144,6 +146,16 @@ public class UserDataActivity extends BaseActivity {
 				ToastUtils.showShort(UserDataActivity.this, getString(R.string.common_exception_error));
 			}
 		});
+	}
+
+	private Bitmap decodeAndClose(InputStream in) throws IOException {
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+		}
 	}
 
 	private void updataIcon(final UploadAvatarResultModel.AvatarResultModel image) {
