@@ -44,8 +44,8 @@ public class UserSettingAboutActivity extends BaseActivity implements View.OnCli
      */
     private DownloadService.DownloadBinder binder;//服务的一个实例变量
     /**
-     * True between onServiceConnected and onServiceDisconnected; the finish callback checks it
-     * before unbinding.
+     * True from onServiceConnected until the service is unbound or disconnected; the finish
+     * callback and onDestroy check it before unbinding.
      */
     private boolean isBinded;//判断当前服务是否被bind
     @Override
@@ -99,6 +99,15 @@ public class UserSettingAboutActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isBinded) {
+            unbindService(conn);
+            isBinded = false;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -197,6 +206,7 @@ public class UserSettingAboutActivity extends BaseActivity implements View.OnCli
                         LogUtils.d(" onDestroy   unbindservice");
                         // 解除绑定的service
                         unbindService(conn);
+                        isBinded = false;
                     }
 
                     // 停止服务
