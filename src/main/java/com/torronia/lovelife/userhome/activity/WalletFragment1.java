@@ -147,7 +147,9 @@ private List<MywalletModel.MywalletDetail> list = new ArrayList<>();
                 // toast appears.
                 if (commonModel.getSuccess()){
                     layout.setVisibility(View.GONE);
-                    setCoinColor(commonModel.getData().getUserGold(),Color.parseColor("#d70b46"));
+                    if (commonModel.getData() != null) {
+                        setCoinColor(commonModel.getData().getUserGold(),Color.parseColor("#d70b46"));
+                    }
                     if (commonModel.getData() != null && commonModel.getData().hisList != null&&commonModel.getData().hisList.getData()!=null && commonModel.getData().hisList.getData().size() != 0) {
                         for (MywalletModel.MywalletDetail mywalletDetail:commonModel.getData().hisList.getData()){
                             list.add(mywalletDetail);
@@ -159,6 +161,7 @@ private List<MywalletModel.MywalletDetail> list = new ArrayList<>();
                         ToastUtils.showShort(getActivity(),"当前已是最后一页");
                     }
                 }else{
+                    if (addMoreItems) currentPage--;
                     ToastUtils.showShort(getActivity(),commonModel.getErrorMsg());
                 }
                 // Called on success and on failure so the pull indicator always stops.
@@ -168,6 +171,7 @@ private List<MywalletModel.MywalletDetail> list = new ArrayList<>();
             @Override
             protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                 LogUtils.d("HTTP failed" + errorMsg);
+                if (addMoreItems) currentPage--;
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
                 mListView.onRefreshComplete();
             }
