@@ -124,7 +124,9 @@ public class WalletFragment2 extends BaseTabFragment implements PullToRefreshBas
                 // again, while an empty later page only shows a toast that this is the last page.
                 if (commonModel.getSuccess()){
                     layout.setVisibility(View.GONE);
-                    setCoinColor(commonModel.getData().getUserGold(),Color.parseColor("#d70b46"));
+                    if (commonModel.getData() != null && commonModel.getData().getUserGold() != null) {
+                        setCoinColor(commonModel.getData().getUserGold(),Color.parseColor("#d70b46"));
+                    }
                     if (commonModel.getData() != null && commonModel.getData().hisList != null&&commonModel.getData().hisList.getData()!=null && commonModel.getData().hisList.getData().size() != 0) {
                         for (MywalletModel.MywalletDetail mywalletDetail:commonModel.getData().hisList.getData()){
                             list.add(mywalletDetail);
@@ -136,6 +138,7 @@ public class WalletFragment2 extends BaseTabFragment implements PullToRefreshBas
                         ToastUtils.showShort(getActivity(),"当前已是最后一页");
                     }
                 }else{
+                    if (currentPage > 1) currentPage--;
                     ToastUtils.showShort(getActivity(),commonModel.getErrorMsg());
                 }
                 // Run on both success and failure so the refresh indicator never stays open.
@@ -144,6 +147,7 @@ public class WalletFragment2 extends BaseTabFragment implements PullToRefreshBas
             @Override
             protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
                 LogUtils.d("HTTP failed" + errorMsg);
+                if (currentPage > 1) currentPage--;
                 ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
                 mListView.onRefreshComplete();
             }
