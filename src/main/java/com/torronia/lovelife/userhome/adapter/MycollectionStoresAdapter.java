@@ -83,6 +83,7 @@ public class MycollectionStoresAdapter extends BaseAdapter {
 		// return null, since equals is called on it.
 		if(item.getsIcon().equals("")){
 			Drawable imageResource = convertView.getResources().getDrawable(R.drawable.jing_xuan_default);
+			viewHolder.logo.setImageDrawable(null);
 			viewHolder.logo.setBackgroundDrawable(imageResource);
 		}else{
 			imageLoader.display(viewHolder.logo, item.getsIcon());
