@@ -1,7 +1,9 @@
 package com.torronia.lovelife.userhome.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,8 @@ public class RealOrderAdapter extends BaseAdapter
 			viewHolder.goodsname = (TextView) convertView.findViewById(R.id.real_goods_name);
 			viewHolder.type = (TextView) convertView.findViewById(R.id.real_order_type);
 			viewHolder.button = (Button) convertView.findViewById(R.id.order_action);
+			viewHolder.buttonBg = viewHolder.button.getBackground();
+			viewHolder.buttonTextColors = viewHolder.button.getTextColors();
 			convertView.setTag(viewHolder);
 		} else
 		{
@@ -99,8 +103,8 @@ public class RealOrderAdapter extends BaseAdapter
 		// plus logo4.
 		if(Integer.parseInt(item.getNumber().toString().trim())==1)
 		{
-			// The total text is set only in the multi-item branches and for type 9999. Single-item
-			// rows of other types leave it unchanged.
+			// The total text is set in every count branch.
+			viewHolder.priceall.setText(priceall);
 			viewHolder.logo.setImageResource(item.getLogo());
 			viewHolder.layout1.setVisibility(View.VISIBLE);
 			viewHolder.layout2.setVisibility(View.GONE);
@@ -137,9 +141,9 @@ public class RealOrderAdapter extends BaseAdapter
 		}
 
 		// Type codes: 9999 awaiting payment, 9998 awaiting receipt, 9997 refunded, 9996 completed;
-		// any other code shows as refund in progress. Only 9999, 9997 and the fallback set the
-		// button background and text colour. 9998 and 9996 leave them as they already are on the
-		// view.
+		// any other code shows as refund in progress. 9999, 9997 and the fallback set the
+		// button background and text colour. 9998 and 9996 restore the ones the button had when
+		// inflated.
 		if (item.getType() == 9999)
 		{
 			viewHolder.type.setText("待付款");
@@ -152,6 +156,8 @@ public class RealOrderAdapter extends BaseAdapter
 		{
 			viewHolder.type.setText("待收货");
 			viewHolder.button.setText("确认收货");
+			viewHolder.button.setBackground(viewHolder.buttonBg);
+			viewHolder.button.setTextColor(viewHolder.buttonTextColors);
 		}
 
 		else if (item.getType() == 9997)
@@ -166,6 +172,8 @@ public class RealOrderAdapter extends BaseAdapter
 		{
 			viewHolder.type.setText("交易成功");
 			viewHolder.button.setText("评价/晒单");
+			viewHolder.button.setBackground(viewHolder.buttonBg);
+			viewHolder.button.setTextColor(viewHolder.buttonTextColors);
 		}
 
 		else
@@ -223,6 +231,8 @@ public class RealOrderAdapter extends BaseAdapter
 		TextView goodsname;
 		TextView type;// 订单状态
 		Button button;// 操作
+		Drawable buttonBg;
+		ColorStateList buttonTextColors;
 		ImageView logo;
 		ImageView logo1;
 		ImageView logo2;
