@@ -190,7 +190,7 @@ public void findbackpassword(String phone,String password,String repassword,Stri
 	   Map<String,Object> params = new HashMap<String,Object>();
 	   params.put("mobilePhone",phone);
 	   params.put("password",password);
-	   params.put("repassword",password);
+	   params.put("repassword",repassword);
 	   params.put("code",code);
 	   // The action code is fixed here. getcode, quicklogin and checkcode take it from the caller
 	   // instead.
@@ -284,12 +284,19 @@ public void uploadIMG(final File files,String url,final NetworkLister lister){
 		   @Override
 		   public byte[] getBody() {
 			   byte[] b = new byte[(int) files.length()];
+			   DataInputStream in = null;
 			   try {
-				   DataInputStream in = new DataInputStream(new FileInputStream(files));
+				   in = new DataInputStream(new FileInputStream(files));
 				   in.readFully(b);
-				   in.close();
 			   } catch (IOException e) {
-				   return null;
+				   throw new RuntimeException(e);
+			   } finally {
+				   if (in != null) {
+					   try {
+						   in.close();
+					   } catch (IOException ignored) {
+					   }
+				   }
 			   }
 			   return b;
 		   }
