@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity
     	paint.setFakeBoldText(true);
     	phone.setInputType(InputType.TYPE_CLASS_PHONE);
   
-    	APP_MODEL="2";
+    	APP_MODEL=AppContants.APP_MODEL;
     	LogUtils.d("APP_MODEL~~~~~~~~~"+APP_MODEL);
     	
     	
