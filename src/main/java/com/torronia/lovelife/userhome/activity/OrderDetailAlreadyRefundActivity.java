@@ -214,9 +214,9 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 		// 商品标题
 		title.setText(dataorderdetailModel.getProductName());
 		// 商品单价
-		priceone.setText(String.format("单价: %s金币 (￥%s)", (int) (dataorderdetailModel
+		priceone.setText(String.format("单价: %s金币 (￥%.2f)", (int) (dataorderdetailModel
 				.getUnitPrice() * ShareprefectUtils.getint("rate")),dataorderdetailModel
-				.getUnitPrice()+"0"));
+				.getUnitPrice()));
 		// 商品数量
 		number.setText(String.format("数量: %s张", dataorderdetailModel
 				.getQuantity()));
@@ -233,10 +233,10 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 		deaddate.setText("有效期至" + dataModel.getOrderDate());
 		
 		// Gold is the price times the stored "rate", cut to an int: 3.5 × 100 gives 350. The cash
-		// text has a literal "0" appended, so 3.5 shows as 3.50.
-		priceall.setText(String.format("%s金币 (￥%s)", (int) (dataorderdetailModel
+		// part has two decimals, so 3.5 shows as 3.50.
+		priceall.setText(String.format("%s金币 (￥%.2f)", (int) (dataorderdetailModel
 				.getTotalPrice() * ShareprefectUtils.getint("rate")),dataorderdetailModel
-				.getTotalPrice()+"0"));
+				.getTotalPrice()));
 		String price;
 		// 支付的金币和金额
 		if (dataModel.getPayType().equals("03")) {
@@ -244,11 +244,11 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 					dataModel.getGoldAmount());
 			detail_priceall.setText(price);
 		} else if (dataModel.getGoldAmount() != 0) {
-			price = String.format("%s金币 + ￥%s",
-					dataModel.getGoldAmount(),dataModel.getPaid()+"0");
+			price = String.format("%s金币 + ￥%.2f",
+					dataModel.getGoldAmount(),dataModel.getPaid());
 			detail_priceall.setText(price);
 		} else {
-			price = String.format("￥%s",dataModel.getPaid()+"0");
+			price = String.format("￥%.2f",dataModel.getPaid());
 			detail_priceall.setText(price);
 		}
 		// totalCost carries the same text shown in detail_priceall.

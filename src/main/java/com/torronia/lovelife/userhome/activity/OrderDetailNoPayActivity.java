@@ -129,22 +129,22 @@ public class OrderDetailNoPayActivity extends BaseActivity {
 		title.setText(orderData.getProductName());
 		// The coin price is the unit price times the stored "rate", truncated by the int cast. For
 		// example, 12.5 at rate 10 gives 125, and 12.35 gives 123.
-		priceone.setText(String.format("单价: %s金币 (￥%s)",(int)(orderData.getUnitPrice()*ShareprefectUtils.getint("rate")),orderData.getUnitPrice()+"0"));
+		priceone.setText(String.format("单价: %s金币 (￥%.2f)",(int)(orderData.getUnitPrice()*ShareprefectUtils.getint("rate")),orderData.getUnitPrice()));
 		number.setText(String.format("数量: %s张", orderData.getQuantity()));
 		orderId.setText(data.getOrderId());
 		mobileTelephone.setText(personData.getMobileTelephone());
 		orderDate.setText(data.getOrderDate());
 		quantity.setText(orderData.getQuantity() + "");
-		priceall.setText("￥"+(data.getTotalCost())+"0");
+		priceall.setText(String.format("￥%.2f",data.getTotalCost()));
 		// A nonzero gold amount means coins cover part of the order. In that case its row is
 		// shown, and the amount still due is the gathering value rather than the total cost.
 		if (data.getGoldAmount()!=0){
 			gold_paid_relative.setVisibility(View.VISIBLE);
 			gold_paid.setText(data.getGoldAmount()+"金币");
 			pay_type.setText("还需支付:");
-			detail_priceall.setText("￥"+(data.getGathering()+"0"));
+			detail_priceall.setText(String.format("￥%.2f",data.getGathering()));
 		}else {
-			detail_priceall.setText("￥"+(data.getTotalCost())+"0");
+			detail_priceall.setText(String.format("￥%.2f",data.getTotalCost()));
 		}
 		// These entries are what the pay button passes on. Until a load succeeds the map stays
 		// empty.

@@ -163,7 +163,7 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 		}
 		imageLoader.display(logo, product.getSmallPicture());
 		title.setText(orderData.getProductName());
-		priceone.setText(String.format("单价: %s金币 (￥%s)",(int)(orderData.getUnitPrice()*ShareprefectUtils.getint("rate")),orderData.getUnitPrice()+"0"));
+		priceone.setText(String.format("单价: %s金币 (￥%.2f)",(int)(orderData.getUnitPrice()*ShareprefectUtils.getint("rate")),orderData.getUnitPrice()));
 		number.setText(String.format("数量: %s张", orderData.getQuantity()));
 		orderId.setText(data.getOrderId());
 		mobileTelephone.setText(personData.getMobileTelephone());
@@ -173,7 +173,7 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 
 		// The coin figure is the total price times the stored "rate", truncated by the int cast.
 		// For example, 37.5 at rate 10 gives 375.
-		priceall.setText(String.format("%s金币 (￥%s)",(int)(orderData.getTotalPrice()*ShareprefectUtils.getint("rate")),orderData.getTotalPrice()+"0"));
+		priceall.setText(String.format("%s金币 (￥%.2f)",(int)(orderData.getTotalPrice()*ShareprefectUtils.getint("rate")),orderData.getTotalPrice()));
 		String total_Cost;
 		// Pay type "03" shows coins alone. Any other type shows coins plus cash when the gold
 		// amount is nonzero, or cash alone when it is zero.
@@ -182,10 +182,10 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 			detail_priceall.setText(total_Cost);
 		}else{
 			if(data.getGoldAmount()!=0){
-				total_Cost = String.format("%s金币 + ￥%s", data.getGoldAmount(), data.getPaid()+"0");
+				total_Cost = String.format("%s金币 + ￥%.2f", data.getGoldAmount(), data.getPaid());
 				detail_priceall.setText(total_Cost);
 			}else {
-				total_Cost = String.format("￥%s",data.getPaid()+"0");
+				total_Cost = String.format("￥%.2f",data.getPaid());
 				detail_priceall.setText(total_Cost);
 			}
 		}

@@ -209,6 +209,9 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 							}
 						}else {
 							ToastUtils.showShort(getActivity(), commonModel.getErrorMsg());
+							if (addMoreItems && currentPage > 1) {
+								currentPage--;
+							}
 						}
 						// The refresh indicator is stopped on success, on a server error and on a
 						// network failure alike.
@@ -220,6 +223,9 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 							String errorMsg) {
 						LogUtils.d("错误信息"+errorMsg);
 						ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+						if (addMoreItems && currentPage > 1) {
+							currentPage--;
+						}
 						mListView.onRefreshComplete();
 					}
 				});
@@ -236,10 +242,9 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 				helper.setBacByUrl(R.id.logo, dataorderdetailModel.getProduct().getSmallPicture());
 				helper.setText(R.id.title, dataorderdetailModel.getProductName());			
 				// Gold price is unitPrice times the stored "rate", truncated to int, e.g. 12.5 × 3
-				// = 37.5 shown as 37. The cash figure is the price text with "0" appended, so 12.5
-				// shows as "12.50".
-				helper.setText(R.id.priceone, String.format("单价: %s金币 (￥%s)",
-						(int)(dataorderdetailModel.getUnitPrice()*ShareprefectUtils.getint("rate")),dataorderdetailModel.getUnitPrice()+"0"));
+				// = 37.5 shown as 37. The cash figure has two decimals, so 12.5 shows as "12.50".
+				helper.setText(R.id.priceone, String.format("单价: %s金币 (￥%.2f)",
+						(int)(dataorderdetailModel.getUnitPrice()*ShareprefectUtils.getint("rate")),dataorderdetailModel.getUnitPrice()));
 				helper.setText(R.id.number, String.format("数量: %s张",
 						dataorderdetailModel.getQuantity()));			
 				if (item.getStatus().equals("01")) {//判断是否付款，未付款
@@ -264,11 +269,11 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 					if (item.getPayType().equals("03")) {//支付方式
 						helper.setText(R.id.priceall, String.format("已付: %1$d金币",item.getGoldAmount()));
 					}else{
-						if (item.getGoldAmount()==0) {
-							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%s",
-									item.getGoldAmount(),item.getPaid()+"0"));
+						if (item.getGoldAmount()!=0) {
+							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%.2f",
+									item.getGoldAmount(),item.getPaid()));
 						}else {
-							helper.setText(R.id.priceall, String.format("已付: ￥%s",item.getPaid()+"0"));
+							helper.setText(R.id.priceall, String.format("已付: ￥%.2f",item.getPaid()));
 						}
 					}	
 				}else if (item.getStatus().equals("07")) {//已消费												
@@ -286,10 +291,10 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 					if (item.getPayType().equals("03")) {
 						helper.setText(R.id.priceall, String.format("已付: %s金币",item.getGoldAmount()));
 					}else{
-						if (item.getGoldAmount()==0) {
-							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%s", item.getGoldAmount(),item.getPaid()+"0"));
+						if (item.getGoldAmount()!=0) {
+							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%.2f", item.getGoldAmount(),item.getPaid()));
 						}else {
-							helper.setText(R.id.priceall, String.format("已付: ￥%s", item.getPaid()+"0"));
+							helper.setText(R.id.priceall, String.format("已付: ￥%.2f", item.getPaid()));
 						}							
 					}
 				}else if (item.getStatus().equals("08")) {//退款单
@@ -306,10 +311,10 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 					if (item.getPayType().equals("03")) {
 						helper.setText(R.id.priceall, String.format("已付: %s金币", item.getGoldAmount()));
 					}else {
-						if (item.getGoldAmount()==0) {
-							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%s", item.getGoldAmount(),item.getPaid()+"0"));
+						if (item.getGoldAmount()!=0) {
+							helper.setText(R.id.priceall, String.format("已付: %s金币 + ￥%.2f", item.getGoldAmount(),item.getPaid()));
 						}else {
-							helper.setText(R.id.priceall, String.format("已付: ￥%s", item.getPaid()+"0"));
+							helper.setText(R.id.priceall, String.format("已付: ￥%.2f", item.getPaid()));
 						}							
 					}						
 				}else if (item.getStatus().equals("04")) {//订单已取消
