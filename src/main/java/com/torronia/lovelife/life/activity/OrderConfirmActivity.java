@@ -122,6 +122,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 											map.put("productId", productId);
 											map.put("orderId", orderId);
 											map.put("note", note);
+											map.put("extDate", endTime);
 											map.put("phone",
 													StringUtil.doEmpty(phoneEdit
 															.getText()
