@@ -228,6 +228,7 @@ public class LifeTest extends AppTest {
 		payPassword(PAY);
 		OrderPaySuccessActivity ok = next(p);
 		assertTrue(texts(ok.getWindow().getDecorView()).contains("电影票2D通兑券"));
+		assertEquals("2027-12-31", text(ok, R.id.order_pay_success_coupons_endtime));
 		assertEquals("1500", coins(m));
 		assertEquals(5000 - 1500 + "金币", shown); // the coins the detail showed are the coins paid
 		ok.findViewById(R.id.order_pay_success_info).performClick();
@@ -329,6 +330,23 @@ public class LifeTest extends AppTest {
 		settle();
 		t = texts(h.getWindow().getDecorView());
 		assertTrue(t, t.contains("充值成功") && t.contains("50元") && t.contains("￥49.5 | ￥0.0 | ￥49.5"));
+	}
+
+	@Test
+	public void phoneTopUpPartlyByCoins() throws Exception {
+		MainTabActivity m = main(USER);
+		PhoneBillActivity b = entry(m, 4);
+		GridView g = (GridView) b.findViewById(R.id.phone_bill_charge_gridview);
+		g.getAdapter().getView(2, null, g).findViewById(R.id.charge).performClick();
+		settle();
+		b.findViewById(R.id.phone_bill_ok).performClick();
+		settle();
+		assertEquals("金币余额不足", toast());
+		b.findViewById(R.id.ok).performClick();
+		settle();
+		payPassword(PAY);
+		// all 5000 coins pay 50 of the 98.8; the rest goes to Alipay, whose stand-in answers unpaid
+		assertEquals("0", coins(m));
 	}
 
 	@Test
