@@ -24,6 +24,7 @@ import com.torronia.lovelife.common.wiget.CustomGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: launcher, guide, the four tabs with the backend's content, and the network check. */
 public class StartTest extends AppTest {
@@ -45,6 +46,19 @@ public class StartTest extends AppTest {
 	@Test
 	public void laterStartGoesToTheTabs() throws Exception {
 		assertTrue(startApp() instanceof MainTabActivity);
+	}
+
+	@Test
+	public void turningTheScreenKeepsOneTabShown() throws Exception {
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		settle();
+		c.recreate();
+		settle();
+		ViewGroup container = (ViewGroup) c.get().findViewById(R.id.fragment_container);
+		int shown = 0;
+		for (int i = 0; i < container.getChildCount(); i++)
+			if (container.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+		assertEquals(1, shown);
 	}
 
 	@Test
