@@ -1,5 +1,6 @@
 package com.torronia.lovelife.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -117,14 +118,14 @@ public class AllHtmlActivity extends BaseActivity {
                     shareParam.put("image", shareModel.getImage());
                     shareParam.put("content", shareModel.getContent());
                     shareParam.put("url", shareModel.getUrl());
-                    UIHelper.switchPage(AllHtmlActivity.this, 536870917, shareParam);
+                    UIHelper.switchPage(AllHtmlActivity.this, AppContants.APP_FIND_HTML_SHARE, shareParam);
                 }else{
                     ToastUtils.showLong(AllHtmlActivity.this, "未获取分享内容");
                 }
             }else if (msg.what == 2){
                 Map<String, Object> param = new HashMap<String, Object>();
                 param.put("index", 1);
-                UIHelper.switchPage(AllHtmlActivity.this,268435457,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                UIHelper.switchPage(AllHtmlActivity.this,AppContants.APP_LOGIN,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 AllHtmlActivity.this.finish();
             }
         }
@@ -159,14 +160,14 @@ public class AllHtmlActivity extends BaseActivity {
         @JavascriptInterface
         public void findPwd(){
             Map<String, Object> param = new HashMap<String, Object>();
-            UIHelper.switchPage(AllHtmlActivity.this,1073741857,param);
+            UIHelper.switchPage(AllHtmlActivity.this,AppContants.APP_USER_HOME_SETPAYPASSWORD,param);
 
         }
 
         @JavascriptInterface
         public void toGoldList(){
             Map<String, Object> param = new HashMap<String, Object>();
-            UIHelper.switchPage(AllHtmlActivity.this, 1073741845,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            UIHelper.switchPage(AllHtmlActivity.this, AppContants.APP_USER_HOME_MYWALLET,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.torronia.lovelife.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
@@ -87,7 +88,7 @@ public class GuideActivity extends BaseActivity{
         public boolean left() {
             if ((myGuide.getCurrentItem()+1) == count){
                 Map<String, Object> param = new HashMap<String, Object>();
-                UIHelper.switchPage(GuideActivity.this, 268435458,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                UIHelper.switchPage(GuideActivity.this, AppContants.APP_MAIN,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 GuideActivity.this.finish();
             }
 
@@ -154,7 +155,7 @@ public class GuideActivity extends BaseActivity{
                     @Override
                     public void onClick(View view) {
                         Map<String, Object> param = new HashMap<String, Object>();
-                        UIHelper.switchPage(GuideActivity.this, 268435458,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        UIHelper.switchPage(GuideActivity.this, AppContants.APP_MAIN,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         GuideActivity.this.finish();
                     }
@@ -173,7 +174,7 @@ public class GuideActivity extends BaseActivity{
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             Map<String, Object> param = new HashMap<String, Object>();
-            UIHelper.switchPage(this, 268435458,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            UIHelper.switchPage(this, AppContants.APP_MAIN,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
         }
         return false;

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
 		param.put("prodType", mProdType);
 		param.put("json", mainJson);
 		param.put("phonenum",phone.getText().toString());
-		UIHelper.switchPage(this, 268435461, param,
+		UIHelper.switchPage(this, AppContants.APP_QUICK_LOGIN, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
 			public void rightClick() {// 注册
 				Map<String, Object> param = new HashMap<String, Object>();
 				UIHelper.switchPage(LoginActivity.this,
-						268435460, param,
+						AppContants.APP_REGISTER, param,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			}
@@ -402,13 +402,13 @@ public class LoginActivity extends BaseActivity {
 		if (StringUtil.notEmpty(productId)) {
 			// The product page receives the cached product detail JSON along with index.
 			param.put("json", ShareprefectUtils.getString("productDetail"));
-			UIHelper.switchPage(this, 268435474, param,
+			UIHelper.switchPage(this, AppContants.APP_PRODUCT_DETAIL, param,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP,true);
 			LoginActivity.this.finish();
 		} else if (charge.equals("1")) {//套餐充值
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("step", "1");
-			UIHelper.switchPage(this, 268566529,
+			UIHelper.switchPage(this, AppContants.PHONE_CHARGE,
 					params, Intent.FLAG_ACTIVITY_CLEAR_TOP,true);
 			LoginActivity.this.finish();
 		} else if (StringUtil.notEmpty(mDetailTitle)) {
@@ -418,11 +418,11 @@ public class LoginActivity extends BaseActivity {
 			applayFormParam.put("detailTitle",mDetailTitle);
 			applayFormParam.put("prodType",mProdType);
 			applayFormParam.put("json",mainJson);
-			UIHelper.switchPage(this, 805306371, applayFormParam);
+			UIHelper.switchPage(this, AppContants.APP_FINANCIAL_APPLY_FORM, applayFormParam);
 			LoginActivity.this.finish();
 		} else {
 
-			UIHelper.switchPage(this, 268435458, param,
+			UIHelper.switchPage(this, AppContants.APP_MAIN, param,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP,true);
 			LoginActivity.this.finish();
 		}
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity {
 
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("phonenum",phone.getText().toString());
-		UIHelper.switchPage(this, 268435462, param,
+		UIHelper.switchPage(this, AppContants.APP_PHONEVERIFY, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP,true);
 
 	}

@@ -81,11 +81,11 @@ public class MainTabActivity extends MainTabBaseActivity {
 	public LifeModel model; //生活页面联动数据
 
 	/**
-	 * Opens page 268632065 with an empty parameter map.
+	 * Opens page AppContants.MAIN_SEARCH with an empty parameter map.
 	 */
 	@OnClick(R.id.tv_test) public void gotosetnewpassword (View view){
 		Map<String, Object> params = new HashMap<String, Object>();
-		UIHelper.switchPage(this, 268632065, params);
+		UIHelper.switchPage(this, AppContants.MAIN_SEARCH, params);
 	}
 	
 	/**
@@ -318,7 +318,7 @@ public class MainTabActivity extends MainTabBaseActivity {
 		Map<String,Object> params =new HashMap<String,Object>();
 		params.put("url", AppContants.NEW_USER_GIFT + URLEncoder.encode(ShareprefectUtils.getString("token")));
 		params.put("title", "新手大礼包");
-		UIHelper.switchPage(this, 536870916, params, "1");
+		UIHelper.switchPage(this, AppContants.APP_FIND_HTML, params, "1");
 	}
 	
 	private void initBoardReceiver() {
@@ -388,12 +388,12 @@ public class MainTabActivity extends MainTabBaseActivity {
 			
 			Map<String, Object> checkParams = new HashMap<String, Object>();
 			checkParams.put("index", 1);
-			flag=CheckToken.checkToken(MainTabActivity.this, checkParams,268435457);
+			flag=CheckToken.checkToken(MainTabActivity.this, checkParams,AppContants.APP_LOGIN);
 			if(flag){
 				Map<String,Object> params =new HashMap<String,Object>();
 				params.put("url", AppContants.FOUND_SIGN + URLEncoder.encode(ShareprefectUtils.getString("token")));
 				params.put("title", "签到奖励");
-				UIHelper.switchPage(this, 536870916, params, "1");
+				UIHelper.switchPage(this, AppContants.APP_FIND_HTML, params, "1");
 			}
 			
 			break;
@@ -401,25 +401,25 @@ public class MainTabActivity extends MainTabBaseActivity {
 			 
 			Map<String, Object> checkParams1 = new HashMap<String, Object>();
 			checkParams1.put("index", 1);
-			flag=CheckToken.checkToken(MainTabActivity.this, checkParams1,268435457);
+			flag=CheckToken.checkToken(MainTabActivity.this, checkParams1,AppContants.APP_LOGIN);
 			
 			if(flag){
 				Map<String,Object> params =new HashMap<String,Object>();
 				params.put("url", AppContants.FOUND_TASK + URLEncoder.encode(ShareprefectUtils.getString("token")));
 				params.put("title", "任务大厅");
-				UIHelper.switchPage(this, 536870916, params, "1");
+				UIHelper.switchPage(this, AppContants.APP_FIND_HTML, params, "1");
 			}
 			break;
 		case R.id.red_ly:      //寻金夺宝
 			
 			Map<String, Object> checkParams2 = new HashMap<String, Object>();
 			checkParams2.put("index", 1);
-			flag=CheckToken.checkToken(MainTabActivity.this, checkParams2,268435457);
+			flag=CheckToken.checkToken(MainTabActivity.this, checkParams2,AppContants.APP_LOGIN);
 			if(flag){
 				Map<String,Object> params =new HashMap<String,Object>();
 				params.put("url", AppContants.FOUND_RED_PACK + URLEncoder.encode(ShareprefectUtils.getString("token")));
 				params.put("title", "寻金夺宝");
-				UIHelper.switchPage(this, 536870916, params, "1");
+				UIHelper.switchPage(this, AppContants.APP_FIND_HTML, params, "1");
 			}
 			
 			break;
@@ -427,12 +427,12 @@ public class MainTabActivity extends MainTabBaseActivity {
 			
 			Map<String, Object> checkParams3 = new HashMap<String, Object>();
 			checkParams3.put("index", 1);
-			flag=CheckToken.checkToken(MainTabActivity.this, checkParams3,268435457);
+			flag=CheckToken.checkToken(MainTabActivity.this, checkParams3,AppContants.APP_LOGIN);
 			if(flag){
 				Map<String,Object> params =new HashMap<String,Object>();
 				params.put("url", AppContants.FOUND_RECOMM + URLEncoder.encode(ShareprefectUtils.getString("token")));
 				params.put("title", "推广奖励");
-				UIHelper.switchPage(this, 536870916, params, "1");
+				UIHelper.switchPage(this, AppContants.APP_FIND_HTML, params, "1");
 			}
 			
 			break;

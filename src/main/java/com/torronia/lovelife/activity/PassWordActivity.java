@@ -98,7 +98,7 @@ public class PassWordActivity extends BaseActivity {
 						params.put("mobilePhone",phone);
 						// FLAG_ACTIVITY_CLEAR_TOP closes the activities above an existing instance
 						// of the target page.
-						UIHelper.switchPage(PassWordActivity.this, 268435457, params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						UIHelper.switchPage(PassWordActivity.this, AppContants.APP_LOGIN, params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						ToastUtils.showShort(PassWordActivity.this, "注册成功");
 					}else{
 						ToastUtils.showShort(PassWordActivity.this, jsonString.optString("errorMsg"));

@@ -125,7 +125,7 @@ public class PhoneVerifyActivity extends BaseActivity{
 						Map<String, Object> param = new HashMap<String, Object>();
 						param.put("mobilePhone", phone.getText().toString());
 						param.put("code", code.getText().toString());
-						UIHelper.switchPage(PhoneVerifyActivity.this, 268435463, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						UIHelper.switchPage(PhoneVerifyActivity.this, AppContants.APP_SETNEWPASSWORD, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						finish();	
 						
 					} else {

@@ -115,7 +115,7 @@ public class QuickLoginActivity extends BaseActivity{
 				Map<String, Object> param2=new HashMap<String,Object>();
 				param2.put("url", "http://203.0.113.1:8080/eshop/privacy.jsp"+URLEncoder.encode(ShareprefectUtils.getString("token")));
 				param2.put("title", "用户协议");
-				UIHelper.switchPage(QuickLoginActivity.this, 536870916, param2, "1");
+				UIHelper.switchPage(QuickLoginActivity.this, AppContants.APP_FIND_HTML, param2, "1");
 			
 			}
 		});
@@ -322,12 +322,12 @@ public class QuickLoginActivity extends BaseActivity{
 		LogUtils.d("index:" + index);
 		if(StringUtil.notEmpty(productId)){
 			param.put("json", ShareprefectUtils.getString("productDetail"));
-			UIHelper.switchPage(QuickLoginActivity.this, 268435474,param,Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+			UIHelper.switchPage(QuickLoginActivity.this, AppContants.APP_PRODUCT_DETAIL,param,Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 			finish();
 		} else if(charge.equals("1")) {
 			Map<String, Object>params=new HashMap<String, Object>();
 			params.put("step", "1");
-			UIHelper.switchPage(QuickLoginActivity.this, 268566529, params, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+			UIHelper.switchPage(QuickLoginActivity.this, AppContants.PHONE_CHARGE, params, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 			finish();		
 
 		}else if(StringUtil.notEmpty(mDetailTitle)){
@@ -336,10 +336,10 @@ public class QuickLoginActivity extends BaseActivity{
 			applayFormParam.put("detailTitle", mDetailTitle);
 			applayFormParam.put("prodType",mProdType);
 			applayFormParam.put("json",mainJson);
-			UIHelper.switchPage(this, 805306371, applayFormParam);
+			UIHelper.switchPage(this, AppContants.APP_FINANCIAL_APPLY_FORM, applayFormParam);
 			finish();
 		} else{
-			UIHelper.switchPage(QuickLoginActivity.this, 268435458, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+			UIHelper.switchPage(QuickLoginActivity.this, AppContants.APP_MAIN, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 			finish();	
 			
 		}        

@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity
 								Map<String, Object> param = new HashMap<String, Object>();
 								param.put("mobilePhone", phone.getText().toString());
 								param.put("code", code.getText().toString());
-								UIHelper.switchPage(RegisterActivity.this, 268435459, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								UIHelper.switchPage(RegisterActivity.this, AppContants.APP_PASSWORD, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								
 								  finish();
 									

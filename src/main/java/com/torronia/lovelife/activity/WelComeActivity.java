@@ -135,12 +135,12 @@ public class WelComeActivity extends BaseActivity implements OnProgressBarListen
 					Map<String, Object> param = new HashMap<String, Object>();
 					if(ShareprefectUtils.getint("isFirst") != 0){
 						UIHelper.switchPage(WelComeActivity.this,
-								268435475, param,
+								AppContants.APP_GUIDE, param,
 								Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						finish();
 					}else{
 						UIHelper.switchPage(WelComeActivity.this,
-								268435458, param,
+								AppContants.APP_MAIN, param,
 								Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						finish();
 					}

@@ -1,5 +1,6 @@
 package com.torronia.lovelife.adapter;
 
+import com.torronia.lovelife.common.AppContants;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class AdvertImagePagerAdapter extends RecyclingPagerAdapter {
 					param.put("type", imageIdList.get(
 							getPosition(position)).get("bandType"));
 					UIHelper.switchPage(activity,
-							268435472, param, "1");
+							AppContants.APP_LOVE_LIFE_SEARCH, param, "1");
 				}
 			}
 		});

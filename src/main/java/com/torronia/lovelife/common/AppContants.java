@@ -49,7 +49,7 @@ public class AppContants
     public static final int APP_PRODUCT_DETAIL = 268435474;
     public static final int APP_GUIDE = 268435475;
     public static final int APP_ORDEREVALUATE = 268435481;
-    public static final int APP_ORDER_CONFIRM = android.R.string.copy;
+    public static final int APP_ORDER_CONFIRM = 17039361;
     public static final int APP_LIFE_CHARGE = 268500993;
     public static final int PHONE_CHARGE = 268566529;
     public static final int MAIN_SEARCH = 268632065;

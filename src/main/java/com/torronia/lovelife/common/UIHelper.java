@@ -83,178 +83,178 @@ public class UIHelper {
 		switch (pageName) {
 		// A framework resource id used as a page code. Case labels must be distinct constants, so
 		// a new code equal to any existing one will not compile.
-		case android.R.string.copy:// 订单确认
+		case AppContants.APP_ORDER_CONFIRM:// 订单确认
 			intent = new Intent(activity, OrderConfirmActivity.class);
 			break;
-		case 67108871:
+		case AppContants.APP_USER_HOME_INTEGRAL:
 			intent = new Intent(activity, IntegralActivity.class);
 			break;
-		case 268435456:// 欢迎页面
+		case AppContants.APP_WELCOME:// 欢迎页面
 			intent = new Intent(activity, WelComeActivity.class);
 			break;
-		case 268435457:// 登录页面
+		case AppContants.APP_LOGIN:// 登录页面
 			intent = new Intent(activity, LoginActivity.class);
 			break;
-		case 268435458:// 根界面
+		case AppContants.APP_MAIN:// 根界面
 			intent = new Intent(activity, MainTabActivity.class);
 			break;
-		case 268435459:
+		case AppContants.APP_PASSWORD:
 			intent = new Intent(activity, PassWordActivity.class);
 			break;
-		case 268435460:
+		case AppContants.APP_REGISTER:
 			intent = new Intent(activity, RegisterActivity.class);
 			break;
-		case 268435461:
+		case AppContants.APP_QUICK_LOGIN:
 			intent = new Intent(activity, QuickLoginActivity.class);
 			break;
-		case 268435462:// 手机号码验证页面
+		case AppContants.APP_PHONEVERIFY:// 手机号码验证页面
 			intent = new Intent(activity, PhoneVerifyActivity.class);
 			break;
-		case 268435463:// 设置新密码
+		case AppContants.APP_SETNEWPASSWORD:// 设置新密码
 			intent = new Intent(activity, SetNewPasswordActivity.class);
 			break;
-		case 268435464:// 订单支付
+		case AppContants.APP_LOVE_LIFE_ORDER_PAY:// 订单支付
 			intent = new Intent(activity, OrderPayActivity.class);
 			break;
-		case 268435465:// 充值页面
+		case AppContants.APP_LOVE_LIFE_PHONEBILLORDER:// 充值页面
 			intent = new Intent(activity, PhoneBillActivity.class);
 			break;
-		case 268435472:// 搜索页面
+		case AppContants.APP_LOVE_LIFE_SEARCH:// 搜索页面
 			intent = new Intent(activity, SearchActivity.class);
 			break;
-		case 268435473:// 商铺首页
+		case AppContants.APP_LOVE_LIFE_SHOPMAIN:// 商铺首页
 			intent = new Intent(activity, ShopMainActivity.class);
 			break;
-		case 268435474:// 虚拟商品详情
+		case AppContants.APP_PRODUCT_DETAIL:// 虚拟商品详情
 			intent = new Intent(activity, VirtualProductDetailActivity.class);
 			break;
-		case 268435475:// 引导页面
+		case AppContants.APP_GUIDE:// 引导页面
 			intent = new Intent(activity, GuideActivity.class);
 			break;
-		case 268632065:// 周边搜索
+		case AppContants.MAIN_SEARCH:// 周边搜索
 			intent = new Intent(activity, SurroundSearchActivity.class);
 			break;
-		case 536870915:// 商家信息
+		case AppContants.APP_FIND_TODETAILSHOP:// 商家信息
 			intent = new Intent(activity, BusinessinformationActivity.class);
 			break;
-		case 1073741878:// 修改性别
+		case AppContants.APP_USER_HOME_REVISESEX:// 修改性别
 			intent = new Intent(activity, ChooseSexActivity.class);
 			break;
-		case 1073741842:// 用户详细信息资料
+		case AppContants.APP_USER_HOME_USERDETIALS:// 用户详细信息资料
 			intent = new Intent(activity, UserDataActivity.class);
 			break;
-		case 1073741859:// 修改用户名
+		case AppContants.APP_USER_HOME_UPDATENICKNAME:// 修改用户名
 			intent = new Intent(activity, UserNameModifyActivity.class);
 			break;
-		case 536870916:// 更多信息
+		case AppContants.APP_FIND_HTML:// 更多信息
 			intent = new Intent(activity, AllHtmlActivity.class);
 			break;
-		case 1073741860:// 地址管理
+		case AppContants.APP_USER_HOME_GETADDRESS:// 地址管理
 			intent = new Intent(activity, ManagerAddressActivity.class);
 			break;
-		case 1073741861:// 添加地址
+		case AppContants.APP_USER_HOME_ADDADDRESS:// 添加地址
 			intent = new Intent(activity, AddAddressActivity.class);
 			break;
 
-		case 1073741841:// 我的消息
+		case AppContants.APP_USER_HOME_MYMESSAGE:// 我的消息
 			intent = new Intent(activity, MyMessageActivity.class);
 			break;
 		
 		// Written fully qualified because the simple name PhoneVerifyActivity is the imported
 		// activity-package class used by 268435462.
-		case 1073741857:// 手机验证
+		case AppContants.APP_USER_HOME_SETPAYPASSWORD:// 手机验证
 			intent = new Intent(activity,
 					com.torronia.lovelife.userhome.activity.PhoneVerifyActivity.class);
 			break;
-		case 1073741858:// 手机验证二次验证
+		case AppContants.SET_GOLD_PAY_CODE:// 手机验证二次验证
 			intent = new Intent(activity, PhoneVerifySecondActivity.class);
 			break;
-		case 1073741849:// 登录密码二次验证
+		case AppContants.APP_USER_HOME_LOGINPASSWORD:// 登录密码二次验证
 			intent = new Intent(activity, LoginPasswordSecondActivity.class);
 			break;
-		case 1073741856:// 设置支付密码
+		case AppContants.APP_USER_HOME_CHANGEREGISTER:// 设置支付密码
 			intent = new Intent(activity, PayPasswordSecondActivity.class);
 			break;
-		// Same screen as 268435465: either code opens PhoneBillActivity.
-		case 268566529: // 手机充值
+		// Same screen as AppContants.APP_LOVE_LIFE_PHONEBILLORDER: either code opens PhoneBillActivity.
+		case AppContants.PHONE_CHARGE: // 手机充值
 			intent = new Intent(activity, PhoneBillActivity.class);
 			break;
-		case 268435481:// 虚拟订单评价
+		case AppContants.APP_ORDEREVALUATE:// 虚拟订单评价
 			intent = new Intent(activity, VirtualOrderEvaluateActivity.class);
 			break;
-		case 1073741844:// 实物订单
+		case AppContants.APP_USER_HOME_REALORDER:// 实物订单
 			intent = new Intent(activity, RealOrderActivity.class);
 			break;
-		// Here 全部订单 is 1073741843 and opens MyOrderOfKimsActivity. The Fragment switch uses
-		// 1073741833 for MyOrderTopActivity instead.
-		case 1073741843:// 全部订单
+		// Here 全部订单 is AppContants.APP_USER_HOME_KIMORDER and opens MyOrderOfKimsActivity. The Fragment switch uses
+		// AppContants.APP_USER_HOME_MYORDER for MyOrderTopActivity instead.
+		case AppContants.APP_USER_HOME_KIMORDER:// 全部订单
 			intent = new Intent(activity, MyOrderOfKimsActivity.class);
 			break;
-		case 1073741845:// 我的钱包
+		case AppContants.APP_USER_HOME_MYWALLET:// 我的钱包
 			intent = new Intent(activity, WalletActivity.class);
 			break;
-		case 1073741877:// 修改地址
+		case AppContants.APP_USER_HOME_REVISEADDRESS:// 修改地址
 			intent = new Intent(activity, ReviseAddressActivity.class);
 			break;
-		case 1073741863:// 代付款订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_NOPAY:// 代付款订单详情
 			intent = new Intent(activity, OrderDetailNoPayActivity.class);
 			break;
-		case 1073741864:// 代消费订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_NOSPEND:// 代消费订单详情
 			intent = new Intent(activity, OrderDetailNoSpendActivity.class);
 			break;
-		case 1073741865:// 已付款订单详情(待评价)
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYPAY:// 已付款订单详情(待评价)
 			intent = new Intent(activity, OrderDetailAlreadyPayActivity.class);
 			break;
-		case 1073741875:// 订单评价
+		case AppContants.APP_USER_HOME_MYORDER_EVALUATION:// 订单评价
 			intent = new Intent(activity, OrderEvaluationActivity.class);
 			break;
-		case 1073741872:// 已退款订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND:// 已退款订单详情
 			intent = new Intent(activity,
 					OrderDetailAlreadyRefundActivity.class);
 			break;
-		case 1073741873:// 申请退款
+		case AppContants.APP_USER_HOME_MYORDER_APPLY_FOR_REFUND:// 申请退款
 			intent = new Intent(activity, ApplyForRefundActivity.class);
 			break;
-		case 1073741874:// 退款详情
+		case AppContants.APP_USER_HOME_MYORDER_REFUND_DETAIL:// 退款详情
 			intent = new Intent(activity, RefundDetailActivity.class);
 			break;
-		case 1073741876:// 账户安全
+		case AppContants.APP_USER_HOME_ACCOUNTSECURITY:// 账户安全
 			intent = new Intent(activity, AccountSecurityActivity.class);
 			break;
-		case 1073741828:// 我的优惠券
+		case AppContants.APP_USER_HOME_COUPONS_LIST:// 我的优惠券
 			intent = new Intent(activity, CouponsOrderActivity.class);
 			break;
-		case 1073741826:// 获取优惠券
+		case AppContants.APP_USER_HOME_COUPONS_OBTAIN:// 获取优惠券
 			intent = new Intent(activity, CouponsObtainActivity.class);
 			break;
-		case 1073741827:// 获取优惠券item
+		case AppContants.APP_USER_HOME_COUPONS_OBTAIN_ITEM:// 获取优惠券item
 			intent = new Intent(activity, CouponsObtainItemActivity.class);
 			break;
 
-		case 805306370:// 金融详情
+		case AppContants.APP_FINANCIAL_DETAIL:// 金融详情
 			intent = new Intent(activity, FinancialDetailsActivity.class);
 			break;
-		case 805306371:// 填写申请表单
+		case AppContants.APP_FINANCIAL_APPLY_FORM:// 填写申请表单
 			intent = new Intent(activity, ApplyFormActivity.class);
 			break;
-		case 805306372:// 金融下拉
+		case AppContants.APP_FINANCIAL_APPLY_DROP:// 金融下拉
 			intent = new Intent(activity, FinancialOrderDropActivity.class);
 			break;
-		case 805306373:// 申请完成
+		case AppContants.APP_FINANCIAL_APPLY_FORM_FINISH:// 申请完成
 			intent = new Intent(activity, ApplyFinishActivity.class);
 			break;
-		case 805306374:// 申请中
+		case AppContants.APP_FINANCIAL_APPLY_FORM_SEARCH:// 申请中
 			intent = new Intent(activity, ApplyingActivity.class);
 			break;
-		case 805306376:// 申请表
+		case AppContants.APP_FINANCIAL_SEARCH:// 申请表
 			intent = new Intent(activity, FormApplicationActivity.class);
 			break;
 
 		// 自定义分享对话框
-		case 536870917:
+		case AppContants.APP_FIND_HTML_SHARE:
 			intent = new Intent(activity, ShareActivity.class);
 			break;
-		case 1342177283:// 充值成功
+		case AppContants.APP_LOVE_LIFE_ORDER_PAY_SUCCESS:// 充值成功
 			intent = new Intent(activity, OrderPaySuccessActivity.class);
 			break;
 		default:
@@ -389,90 +389,90 @@ public class UIHelper {
 		Intent intent = null;
 		Activity activity = fragment.getActivity();
 		switch (pageName) {
-		case 67108871:
+		case AppContants.APP_USER_HOME_INTEGRAL:
 			intent = new Intent(fragment.getActivity(), IntegralActivity.class);
 			break;
-		case 268435457:// 登录页面
+		case AppContants.APP_LOGIN:// 登录页面
 			intent = new Intent(activity, LoginActivity.class);
 			break;
-		case 1073741857:// 手机验证
+		case AppContants.APP_USER_HOME_SETPAYPASSWORD:// 手机验证
 			intent = new Intent(activity,
 					com.torronia.lovelife.userhome.activity.PhoneVerifyActivity.class);
 			break;
-		case 268435464:// 订单支付
+		case AppContants.APP_LOVE_LIFE_ORDER_PAY:// 订单支付
 			intent = new Intent(activity, OrderPayActivity.class);
 			break;
-		case 268435472:// 搜索页面
+		case AppContants.APP_LOVE_LIFE_SEARCH:// 搜索页面
 			intent = new Intent(activity, SearchActivity.class);
 			break;
-		case 268632065:// 周边搜索
+		case AppContants.MAIN_SEARCH:// 周边搜索
 			intent = new Intent(activity, SurroundSearchActivity.class);
 			break;
-		case 268435474:// 虚拟商品详情
+		case AppContants.APP_PRODUCT_DETAIL:// 虚拟商品详情
 			intent = new Intent(activity, VirtualProductDetailActivity.class);
 			break;
-		case 268500993:// 生活缴费
+		case AppContants.APP_LIFE_CHARGE:// 生活缴费
 			intent = new Intent(activity, LifeChargeActivity.class);
 			break;
-		case 536870914:// 我的周边
+		case AppContants.APP_FIND_MYSURROUNDING:// 我的周边
 			intent = new Intent(activity, MySurroundingActivity.class);
 			break;
-		case 1073741833:// 全部订单
+		case AppContants.APP_USER_HOME_MYORDER:// 全部订单
 			intent = new Intent(fragment.getActivity(),
 					MyOrderTopActivity.class);
 			break;
-		case 1073741842:// 用户详细信息资料
+		case AppContants.APP_USER_HOME_USERDETIALS:// 用户详细信息资料
 			intent = new Intent(activity, UserDataActivity.class);
 			break;
-		case 1073741830:// 系统设置
+		case AppContants.APP_USER_HOME_SETTING:// 系统设置
 			intent = new Intent(fragment.getActivity(),
 					UserSettingActivity.class);
 			break;
-		case 1073741840:// 我的收藏
+		case AppContants.APP_USER_HOME_MYCOLLECTION:// 我的收藏
 			intent = new Intent(fragment.getActivity(),
 					MyCollectionActivity.class);
 			break;
-		case 1073741841:// 我的消息
+		case AppContants.APP_USER_HOME_MYMESSAGE:// 我的消息
 			intent = new Intent(fragment.getActivity(),
 					MyMessageActivity.class);
 			break;
-		case 1073741832:// 购物车
+		case AppContants.APP_USER_HOME_SHOPPINGCART:// 购物车
 			intent = new Intent(fragment.getActivity(),
 					ShoppingCartActivity.class);
 			break;
-		case 536870916:// 更多信息
+		case AppContants.APP_FIND_HTML:// 更多信息
 			intent = new Intent(activity, AllHtmlActivity.class);
 			break;
 
-		case 1073741828:// 我的优惠券
+		case AppContants.APP_USER_HOME_COUPONS_LIST:// 我的优惠券
 			intent = new Intent(activity, CouponsOrderActivity.class);
 			break;
-		case 1073741863:// 代付款订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_NOPAY:// 代付款订单详情
 			intent = new Intent(activity, OrderDetailNoPayActivity.class);
 			break;
-		case 1073741864:// 代消费订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_NOSPEND:// 代消费订单详情
 			intent = new Intent(activity, OrderDetailNoSpendActivity.class);
 			break;
-		case 1073741865:// 已付款订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYPAY:// 已付款订单详情
 			intent = new Intent(activity, OrderDetailAlreadyPayActivity.class);
 			break;
-		case 1073741875:// 订单评价
+		case AppContants.APP_USER_HOME_MYORDER_EVALUATION:// 订单评价
 			intent = new Intent(activity, OrderEvaluationActivity.class);
 			break;
-		case 1073741872:// 已退款订单详情
+		case AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND:// 已退款订单详情
 			intent = new Intent(activity,
 					OrderDetailAlreadyRefundActivity.class);
 			break;
-		case 1073741873:// 申请退款
+		case AppContants.APP_USER_HOME_MYORDER_APPLY_FOR_REFUND:// 申请退款
 			intent = new Intent(activity, ApplyForRefundActivity.class);
 			break;
-		case 1073741829:// 帮助中心
+		case AppContants.APP_USER_HOME_HELP_CENTER:// 帮助中心
 			intent = new Intent(activity, HelpCenterActivity.class);
 			break;
-		case 268566529: // 手机充值
+		case AppContants.PHONE_CHARGE: // 手机充值
 			intent = new Intent(activity, PhoneBillActivity.class);
 			break;
-		case 1073741845: // 我的钱包
+		case AppContants.APP_USER_HOME_MYWALLET: // 我的钱包
 			intent = new Intent(activity, WalletActivity.class);
 			break;
 		default:

@@ -290,7 +290,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 		if (StringUtil.empty(token)){
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put("index", "2");
-			UIHelper.switchPage(this, 268435457, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			UIHelper.switchPage(this, AppContants.APP_LOGIN, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			isChange = false;
 		}
 		return isChange;
@@ -329,7 +329,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 							TextView text = (TextView) arg0;
 							text.setCompoundDrawables(null, null, drawable, null);
 							Map<String, Object> params = new HashMap<String, Object>();
-							UIHelper.switchPage(getActivity(), 805306376, params);
+							UIHelper.switchPage(getActivity(), AppContants.APP_FINANCIAL_SEARCH, params);
 							dismissPopupAndNull();
 						}
 					});
@@ -529,7 +529,7 @@ public class FinancialFragment extends BaseTabFragment implements OnClickListene
 							param.put("prodOpeation", productModle.getProdOpeation());
 							param.put("phone",productModle.getPhone());
 							param.put("json", response.toString());
-							UIHelper.switchPage(getActivity(), 805306370, param);
+							UIHelper.switchPage(getActivity(), AppContants.APP_FINANCIAL_DETAIL, param);
 						} else {
 							if (detailModel.getErrorCode() == -1) {
 								ToastUtils.showLong(getActivity(), "参数错误");

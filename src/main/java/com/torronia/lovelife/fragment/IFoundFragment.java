@@ -67,7 +67,7 @@ public class IFoundFragment extends BaseTabFragment {
 			param = new HashMap<String, Object>();
 			param.put("shopType", bean.get(0).getShopType());
 			param.put("title", bean.get(0).getTypeName());
-			UIHelper.switchPage(this, 536870914, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			UIHelper.switchPage(this, AppContants.APP_FIND_MYSURROUNDING, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		case R.id.ifound_map_tv2:// 银行
 		case R.id.ifound_map_picture2:
@@ -75,7 +75,7 @@ public class IFoundFragment extends BaseTabFragment {
 			param = new HashMap<String, Object>();
 			param.put("shopType", bean.get(1).getShopType());
 			param.put("title", bean.get(1).getTypeName());
-			UIHelper.switchPage(this, 536870914, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			UIHelper.switchPage(this, AppContants.APP_FIND_MYSURROUNDING, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		case R.id.ifound_map_picture3:
 		case R.id.ifound_map_tv3:
@@ -83,7 +83,7 @@ public class IFoundFragment extends BaseTabFragment {
 			param = new HashMap<String, Object>();
 			param.put("shopType", bean.get(2).getShopType());
 			param.put("title", bean.get(2).getTypeName());
-			UIHelper.switchPage(this, 536870914, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			UIHelper.switchPage(this, AppContants.APP_FIND_MYSURROUNDING, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 
 		case R.id.ifound_map_tv4:
@@ -92,7 +92,7 @@ public class IFoundFragment extends BaseTabFragment {
 			param = new HashMap<String, Object>();
 			param.put("shopType", bean.get(3).getShopType());
 			param.put("title", bean.get(3).getTypeName());
-			UIHelper.switchPage(this, 536870914, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			UIHelper.switchPage(this, AppContants.APP_FIND_MYSURROUNDING, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		}
 	}

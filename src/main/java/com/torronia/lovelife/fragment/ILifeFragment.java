@@ -93,7 +93,7 @@ public class ILifeFragment extends BaseTabFragment implements
 	@OnClick(R.id.user_info)
 	public void userInfoClick(View v) {
 		Map<String, Object> param = new HashMap<String, Object>();
-		UIHelper.switchPage(this, 1073741841, param, "1");
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYMESSAGE, param, "1");
 	}
 
 	// 修改城市pop弹框
@@ -355,7 +355,7 @@ public class ILifeFragment extends BaseTabFragment implements
 			@Override
 			public void onClick(View v) {
 				Map<String, Object> param2 = new HashMap<String, Object>();
-				UIHelper.switchPage(ILifeFragment.this, 268632065,
+				UIHelper.switchPage(ILifeFragment.this, AppContants.MAIN_SEARCH,
 						param2, "1");
 
 			}
@@ -459,32 +459,32 @@ public class ILifeFragment extends BaseTabFragment implements
 				break;
 			case 4:
 				Map<String, Object> param = new HashMap<String, Object>();
-				boolean flags = CheckToken.checkToken(getActivity(), param,268435457);
+				boolean flags = CheckToken.checkToken(getActivity(), param,AppContants.APP_LOGIN);
 				if (!flags) {
 					return;
 				} else {
 					
 					Map<String, Object> param3 = new HashMap<String, Object>();
 					param3.put("step", 1);
-					UIHelper.switchPage(ILifeFragment.this,268566529, param3,"1");
+					UIHelper.switchPage(ILifeFragment.this,AppContants.PHONE_CHARGE, param3,"1");
 				}
 
 				break;
 			case 5:
 				Map<String, Object> param2s = new HashMap<String, Object>();
-				UIHelper.switchPage(ILifeFragment.this, 268500993, param2s);
+				UIHelper.switchPage(ILifeFragment.this, AppContants.APP_LIFE_CHARGE, param2s);
 				break;
 
 			case 6:	//有奖推广	
 				Map<String , Object> params = new HashMap<String , Object>() ;
-				boolean flag = CheckToken.checkToken(getActivity(), params, 268435457);
+				boolean flag = CheckToken.checkToken(getActivity(), params, AppContants.APP_LOGIN);
 				if(flag){
 					token = ShareprefectUtils.getString("token");
 					Map<String, Object> param2 = new HashMap<String, Object>();
 					param2.put("url", AppContants.FOUND_RECOMM+URLEncoder
 					.encode(token));
 					param2.put("title", "推广奖励");
-					UIHelper.switchPage(mActivity,536870916, param2, "1");
+					UIHelper.switchPage(mActivity,AppContants.APP_FIND_HTML, param2, "1");
 				}
 				break;
 
@@ -508,7 +508,7 @@ public class ILifeFragment extends BaseTabFragment implements
 		String productCds = str.substring(0, str.toString().lastIndexOf(","));
 		param.put("prodCds", productCds);
 		param.put("type", type);
-		UIHelper.switchPage(ILifeFragment.this,268435472, param,"1");
+		UIHelper.switchPage(ILifeFragment.this,AppContants.APP_LOVE_LIFE_SEARCH, param,"1");
 	}
 
 	private void initGoodsView(List<LifeProductModel.ProductModel> newGoodsList) {
@@ -572,7 +572,7 @@ public class ILifeFragment extends BaseTabFragment implements
 						param.put("isFav", isFrav);
 						ShareprefectUtils.saveString("productDetail",response.toString());
 						UIHelper.switchPage(ILifeFragment.this,
-								268435474, param, "1");
+								AppContants.APP_PRODUCT_DETAIL, param, "1");
 
 					}
 

@@ -99,38 +99,38 @@ public class UserHomeFragment extends BaseTabFragment {
 			// 登陆页面
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("index", 3);
-			UIHelper.switchPage(this, 268435457, paramMap,
+			UIHelper.switchPage(this, AppContants.APP_LOGIN, paramMap,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		case R.id.iv_user_head:
 			Map<String, Object> paramHead = new HashMap<String, Object>();
-			UIHelper.switchPage(this, 1073741842, paramHead,
+			UIHelper.switchPage(this, AppContants.APP_USER_HOME_USERDETIALS, paramHead,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		case R.id.user_home_userdetails:
 			Map<String, Object> paramMiscellaMiscellaous = new HashMap<String, Object>();
-			UIHelper.switchPage(this, 1073741842, paramMiscellaMiscellaous,
+			UIHelper.switchPage(this, AppContants.APP_USER_HOME_USERDETIALS, paramMiscellaMiscellaous,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		case R.id.user_home_detail_voucher:
 			Map<String, Object> token = new HashMap<String, Object>();
 			// Each gated item follows the same pattern. The first map goes only to checkToken, and
 			// the target page opens with a fresh map only when the check returns true.
-			boolean flag = CheckToken.checkToken(getActivity(), token, 268435457);
+			boolean flag = CheckToken.checkToken(getActivity(), token, AppContants.APP_LOGIN);
 			if (flag) {
 				Map<String, Object> paramMiscellaMap = new HashMap<String, Object>(); // 优惠券
-				UIHelper.switchPage(this, 1073741828, paramMiscellaMap,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_COUPONS_LIST, paramMiscellaMap,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			break;
 		case R.id.user_home_mywallet:
 			Map<String, Object> Miscellaexample = new HashMap<String, Object>();
-			boolean hasLogined = CheckToken.checkToken(getActivity(), Miscellaexample, 268435457);
+			boolean hasLogined = CheckToken.checkToken(getActivity(), Miscellaexample, AppContants.APP_LOGIN);
 			if (hasLogined) {
 
 				Map<String, Object> hip = new HashMap<String, Object>();
 				// 我的钱包
-				UIHelper.switchPage(this, 1073741845, hip,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYWALLET, hip,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			}
@@ -138,11 +138,11 @@ public class UserHomeFragment extends BaseTabFragment {
 		case R.id.user_home_integral_card:
 			// 检查是否登录
 			Map<String, Object> example = new HashMap<String, Object>();
-			boolean flags = CheckToken.checkToken(getActivity(), example, 268435457);
+			boolean flags = CheckToken.checkToken(getActivity(), example, AppContants.APP_LOGIN);
 			if (flags) {
 
 				Map<String, Object> paramter = new HashMap<String, Object>();
-				UIHelper.switchPage(this, 67108871, paramter,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_INTEGRAL, paramter,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 
@@ -150,7 +150,7 @@ public class UserHomeFragment extends BaseTabFragment {
 
 		case R.id.user_home_my_task:
 			Map<String, Object> thisExample = new HashMap<String, Object>();
-			boolean table = CheckToken.checkToken(getActivity(), thisExample, 268435457);
+			boolean table = CheckToken.checkToken(getActivity(), thisExample, AppContants.APP_LOGIN);
 			if (table) {
 				Map<String, Object> examp = new HashMap<String, Object>();
 				// The token is URL-encoded because it is appended directly to the task page URL.
@@ -158,42 +158,42 @@ public class UserHomeFragment extends BaseTabFragment {
 				examp.put("title", "我的任务");
 				// This page is opened with "1" instead of an Intent flag, and gets its url and
 				// title through the map.
-				UIHelper.switchPage(this, 536870916, examp, "1");
+				UIHelper.switchPage(this, AppContants.APP_FIND_HTML, examp, "1");
 			}
 			break;
 		case R.id.user_home_order:
 			Map<String, Object> myprof = new HashMap<String, Object>();
-			boolean aben = CheckToken.checkToken(getActivity(), myprof, 268435457);
+			boolean aben = CheckToken.checkToken(getActivity(), myprof, AppContants.APP_LOGIN);
 			if (aben) {
 				Map<String, Object> par = new HashMap<String, Object>();
-				UIHelper.switchPage(this, 1073741833, par,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYORDER, par,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 
 			break;
 		case R.id.user_home_collect:
 			Map<String, Object> widget = new HashMap<String, Object>();
-			boolean form = CheckToken.checkToken(getActivity(), widget, 268435457);
+			boolean form = CheckToken.checkToken(getActivity(), widget, AppContants.APP_LOGIN);
 			if (form) {
 				Map<String, Object> contain = new HashMap<String, Object>();
-				UIHelper.switchPage(this, 1073741840, contain,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYCOLLECTION, contain,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 
 			break;
 		case R.id.user_home_message:
 			Map<String, Object> otherRem = new HashMap<String, Object>();
-			boolean isMsgRightCase = CheckToken.checkToken(getActivity(), otherRem, 268435457);
+			boolean isMsgRightCase = CheckToken.checkToken(getActivity(), otherRem, AppContants.APP_LOGIN);
 			if (isMsgRightCase) {
 				Map<String, Object> MsgRightMap = new HashMap<String, Object>();
-				UIHelper.switchPage(this, 1073741841, MsgRightMap,
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYMESSAGE, MsgRightMap,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			break;
 		case R.id.user_home_advice:
 
 			Map<String, Object> instance = new HashMap<String, Object>();
-			boolean checkIsSuccess = CheckToken.checkToken(getActivity(), instance, 268435457);
+			boolean checkIsSuccess = CheckToken.checkToken(getActivity(), instance, AppContants.APP_LOGIN);
 			// Even when logged in, this item only shows a toast and opens no page.
 			if (checkIsSuccess) {
 
@@ -208,7 +208,7 @@ public class UserHomeFragment extends BaseTabFragment {
 
 			Map<String, Object> show = new HashMap<String, Object>();
 			show.put("index", 3);
-			UIHelper.switchPage(this, 1073741830, show,
+			UIHelper.switchPage(this, AppContants.APP_USER_HOME_SETTING, show,
 					Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
 		}

@@ -117,7 +117,7 @@ public class ApplyFinishActivity extends BaseActivity {
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("prodeName", mCardTypeTV.getText().toString());
                     param.put("json", response.toString());
-                    UIHelper.switchPage(ApplyFinishActivity.this,805306374,param);
+                    UIHelper.switchPage(ApplyFinishActivity.this,AppContants.APP_FINANCIAL_APPLY_FORM_SEARCH,param);
                 }else{
                     LogUtils.e("返回参数：订单详情查询失败"+orderDetailModel.getErrorMsg());
                     ToastUtils.showLong(ApplyFinishActivity.this, "订单详情查询失败");

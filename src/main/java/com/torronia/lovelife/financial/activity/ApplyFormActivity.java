@@ -250,7 +250,7 @@ public class ApplyFormActivity extends BaseActivity {
             params.put("detailCd", detailCd);
             // The last argument asks for a result, which is what makes onActivityResult receive
             // the chosen item.
-            UIHelper.switchPage(ApplyFormActivity.this, 805306372, params, true);
+            UIHelper.switchPage(ApplyFormActivity.this, AppContants.APP_FINANCIAL_APPLY_DROP, params, true);
         }
     }
 
@@ -436,7 +436,7 @@ public class ApplyFormActivity extends BaseActivity {
                                                                     // create time along with the submitted name, phone
                                                                     // and branch. Finishing afterwards means back does
                                                                     // not return to the filled form.
-                                                                    UIHelper.switchPage(ApplyFormActivity.this, 805306373, params);
+                                                                    UIHelper.switchPage(ApplyFormActivity.this, AppContants.APP_FINANCIAL_APPLY_FORM_FINISH, params);
                                                                     ApplyFormActivity.this.finish();
                                                                 } else {
                                                                     LogUtils.e("返回参数："+"订单提交失败" + orderSubmitModel.getErrorMsg());

@@ -350,11 +350,11 @@ public class FinancialDetailsActivity extends BaseActivity {
                         boolean isExist = CheckToken.checkToken();
                         if (isExist) {
                             // 跳转到申请表单界面
-                            UIHelper.switchPage(FinancialDetailsActivity.this, 805306371, param);
+                            UIHelper.switchPage(FinancialDetailsActivity.this, AppContants.APP_FINANCIAL_APPLY_FORM, param);
                         } else {
                             // FLAG_ACTIVITY_CLEAR_TOP removes the activities above the target if
                             // it is already in the task.
-                            UIHelper.switchPage(FinancialDetailsActivity.this, 268435457, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            UIHelper.switchPage(FinancialDetailsActivity.this, AppContants.APP_LOGIN, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         }
                     } else {
                         LogUtils.d("获取申请表单配置数据失败：" + orderModel.getErrorMsg());

@@ -196,7 +196,7 @@ public abstract class FormParentFragment extends BaseTabFragment implements Adap
 						param.put("prodeName", prodName);
 						param.put("json", response.toString());
 						// page id of the financial order detail screen
-						UIHelper.switchPage(getActivity(), 805306374, param);
+						UIHelper.switchPage(getActivity(), AppContants.APP_FINANCIAL_APPLY_FORM_SEARCH, param);
 					} else {
 						LogUtils.e("返回参数：订单详情查询失败" + orderDetailModel.getErrorMsg());
 						ToastUtils.showLong(getActivity(), "订单详情查询失败");

@@ -138,7 +138,7 @@ public class GoodsFragment3 extends BaseTabFragment{
 							Map<String, Object> param = new HashMap<String, Object>();
 						param.put("json", response.toString());		
 						UIHelper.switchPage(getActivity(),
-								268435474, param, "1");
+								AppContants.APP_PRODUCT_DETAIL, param, "1");
 				}
 				@Override
 				protected void onNetWorkRequestFail(int errorCode,

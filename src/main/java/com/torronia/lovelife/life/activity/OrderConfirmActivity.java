@@ -140,7 +140,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 											// already submitted.
 											UIHelper.switchPage(
 													OrderConfirmActivity.this,
-													268435464,
+													AppContants.APP_LOVE_LIFE_ORDER_PAY,
 													map,
 													"1");
 											OrderConfirmActivity.this.finish();
@@ -187,7 +187,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			public void rightClick() {
 				Map<String, Object> map = new HashMap<String, Object>();
 				UIHelper.switchPage(OrderConfirmActivity.this,
-						268435460, map,
+						AppContants.APP_REGISTER, map,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 

@@ -220,7 +220,7 @@ public class OrderPayActivity extends BaseActivity {
 							param.put("productId", productId);
 							param.put("orderId", orderId);
 							param.put("note", note);
-							UIHelper.switchPage(OrderPayActivity.this, 1073741857, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							UIHelper.switchPage(OrderPayActivity.this, AppContants.APP_USER_HOME_SETPAYPASSWORD, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						}
 					}
 
@@ -344,7 +344,7 @@ public class OrderPayActivity extends BaseActivity {
 		param.put("qulity", qulity);
 		param.put("needRmb", String.valueOf(neededRmb));
 		param.put("goldNum", String.valueOf(StringUtil.doIntEmpty(toRmbByGold)));
-		UIHelper.switchPage(this, 1342177283, param,
+		UIHelper.switchPage(this, AppContants.APP_LOVE_LIFE_ORDER_PAY_SUCCESS, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 		finish();
 	};

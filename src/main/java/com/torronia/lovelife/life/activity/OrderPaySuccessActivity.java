@@ -1,5 +1,6 @@
 package com.torronia.lovelife.life.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
 	@OnClick(value = { R.id.order_pay_success_info })
 	public void payOkBtn(View v) {// 查看订单信息
 		Map<String, Object> param = new HashMap<String, Object>();
-		UIHelper.switchPage(this, 1073741843, param,
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_KIMORDER, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
@@ -69,7 +70,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
 	@OnClick(value = { R.id.order_pay_success_coupons })
 	public void continueBtn(View v) {// 继续买产品
 		Map<String, Object> param = new HashMap<String, Object>();
-		UIHelper.switchPage(this, 268435458, param,
+		UIHelper.switchPage(this, AppContants.APP_MAIN, param,
 				Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 		this.finish();
 	}

@@ -501,7 +501,7 @@ public class PhoneBillFragment1 extends BaseTabFragment {
 				// With no token, the app leaves this screen with a "charge" flag and closes it.
 				param.put("charge", "1");
 				UIHelper.switchPage(getActivity(),
-						268435457, param,
+						AppContants.APP_LOGIN, param,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
 				getActivity().finish();
 

@@ -571,7 +571,7 @@ public class PhoneBillFragment2 extends BaseTabFragment {
 				param.put("flag", "PhoneBillActivity");
 				param.put("flagIndex", "2");
 				UIHelper.switchPage(getActivity(),
-						1073741857, param,
+						AppContants.APP_USER_HOME_SETPAYPASSWORD, param,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 		});

@@ -1,5 +1,6 @@
 package com.torronia.lovelife.life.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -68,11 +69,11 @@ public class PhoneBillFragment3 extends BaseTabFragment {
                 Map<String, Object> param = new HashMap<String, Object>();
                 // The second page opens only when the token check passes. The activity finishes
                 // either way.
-                boolean flags = CheckToken.checkToken(getActivity(), param, 268435457);
+                boolean flags = CheckToken.checkToken(getActivity(), param, AppContants.APP_LOGIN);
                 if (flags) {
                     Map<String, Object> param3 = new HashMap<>();
                     param3.put("step", 1);
-                    UIHelper.switchPage(getActivity(), 268566529, param3, "1");
+                    UIHelper.switchPage(getActivity(), AppContants.PHONE_CHARGE, param3, "1");
                 }
                 getActivity().finish();
                 break;

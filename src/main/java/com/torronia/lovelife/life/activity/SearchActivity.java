@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("stordId", storelist.get(i).getsId());
                     UIHelper.switchPage(SearchActivity.this,
-                            268435473, param,
+                            AppContants.APP_LOVE_LIFE_SHOPMAIN, param,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
             }
@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity implements
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("stordId", storelist.get(arg2).getsId());
                     UIHelper.switchPage(SearchActivity.this,
-                            268435473, param,
+                            AppContants.APP_LOVE_LIFE_SHOPMAIN, param,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
 
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity implements
             public void onClick(View arg0) {
                 Map<String, Object> param = new HashMap<String, Object>();
                 UIHelper.switchPage(SearchActivity.this,
-                        268632065, param, "1");
+                        AppContants.MAIN_SEARCH, param, "1");
             }
         });
 
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseActivity implements
                         Map<String, Object> param = new HashMap<String, Object>();
                         param.put("json", response.toString());
                         UIHelper.switchPage(SearchActivity.this,
-                                268435474, param, "1");
+                                AppContants.APP_PRODUCT_DETAIL, param, "1");
                     }
 
                     @Override

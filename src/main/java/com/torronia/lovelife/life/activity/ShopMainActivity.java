@@ -137,7 +137,7 @@ public class ShopMainActivity extends MainTabBaseActivity {
             }
         }else {
             Map<String, Object> param = new HashMap<String, Object>();
-            UIHelper.switchPage(this, 268435457, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            UIHelper.switchPage(this, AppContants.APP_LOGIN, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
         }
     }
@@ -408,7 +408,7 @@ public class ShopMainActivity extends MainTabBaseActivity {
                 Map<String, Object> param = new HashMap<>();
                 //商品展示界面
                 param.put("json", response.toString());
-                UIHelper.switchPage(ShopMainActivity.this, 268435474, param, "1");
+                UIHelper.switchPage(ShopMainActivity.this, AppContants.APP_PRODUCT_DETAIL, param, "1");
             }
 
             @Override

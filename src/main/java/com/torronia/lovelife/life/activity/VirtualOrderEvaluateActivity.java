@@ -1,5 +1,6 @@
 package com.torronia.lovelife.life.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -108,9 +109,9 @@ public class VirtualOrderEvaluateActivity extends BaseActivity implements PullTo
 				Map<String, Object> param = new HashMap<String, Object>();
 				UIHelper.switchPage(
 						VirtualOrderEvaluateActivity.this,
-						268435460,
+						AppContants.APP_REGISTER,
 						param,
-						67108864);
+						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			
 			@Override

@@ -120,7 +120,7 @@ public class VirtualProductDetailActivity extends BaseActivity {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("productCd", productId);
 		param.put("index", index);
-		return CheckToken.checkToken(this, param, 268435457);
+		return CheckToken.checkToken(this, param, AppContants.APP_LOGIN);
 	}
 
 	@OnClick(R.id.virtual_product_collect)
@@ -166,7 +166,7 @@ public class VirtualProductDetailActivity extends BaseActivity {
 		param.put("productTotalCount", product.optString("productTotalCount"));
 		param.put("productUserCount", product.optString("productUserCount", "0"));
 		param.put("bg", product.optString("bigPicture"));
-		UIHelper.switchPage(this, 268435481, param);
+		UIHelper.switchPage(this, AppContants.APP_ORDEREVALUATE, param);
 	}
 
 	@OnClick(R.id.virtual_product_buy)

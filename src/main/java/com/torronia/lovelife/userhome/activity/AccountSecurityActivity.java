@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,6 +44,6 @@ public class AccountSecurityActivity extends BaseActivity {
 
 	@OnClick(R.id.account_security_pay_password)
 	public void payPasswordClick(View v) {
-		UIHelper.switchPage(this, 1073741857, new HashMap<String, Object>());
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_SETPAYPASSWORD, new HashMap<String, Object>());
 	}
 }

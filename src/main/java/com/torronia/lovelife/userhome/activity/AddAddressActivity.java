@@ -96,7 +96,7 @@ public class AddAddressActivity extends BaseActivity {
                             Map<String, Object> param = new HashMap<String, Object>();
                             // The page number is passed as is, with an empty parameter map.
                             // CLEAR_TOP drops the screens above the target.
-                            UIHelper.switchPage(AddAddressActivity.this, 1073741860, param,
+                            UIHelper.switchPage(AddAddressActivity.this, AppContants.APP_USER_HOME_GETADDRESS, param,
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ToastUtils.showShort(AddAddressActivity.this, "添加成功");
                         } else {

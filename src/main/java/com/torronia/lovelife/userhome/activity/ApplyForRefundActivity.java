@@ -81,7 +81,7 @@ public class ApplyForRefundActivity extends BaseActivity {
                             Map<String, Object> param = new HashMap<String, Object>();
                             // After a successful submit, CLEAR_TOP navigation leaves this screen
                             // so it is not returned to with Back.
-                            UIHelper.switchPage(ApplyForRefundActivity.this, 1073741843, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            UIHelper.switchPage(ApplyForRefundActivity.this, AppContants.APP_USER_HOME_KIMORDER, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         } else {
                             Toast.makeText(ApplyForRefundActivity.this, commonModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }

@@ -68,7 +68,7 @@ public class ChooseSexActivity extends BaseActivity {
         chosesex(flag);
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("sex", 0);
-        UIHelper.switchPage(this, 1073741842, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+        UIHelper.switchPage(this, AppContants.APP_USER_HOME_USERDETIALS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
     }
 
     @OnClick(R.id.ly_woman)
@@ -78,7 +78,7 @@ public class ChooseSexActivity extends BaseActivity {
         chosesex(flag);
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("sex", 1);
-        UIHelper.switchPage(this, 1073741842, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+        UIHelper.switchPage(this, AppContants.APP_USER_HOME_USERDETIALS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
     }
 
     @OnClick(R.id.ly_keep_secret)
@@ -89,7 +89,7 @@ public class ChooseSexActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<String, Object>();
         // Keep secret passes "" as sex, while the other two choices pass the Integers 0 and 1.
         param.put("sex", "");
-        UIHelper.switchPage(this, 1073741842, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
+        UIHelper.switchPage(this, AppContants.APP_USER_HOME_USERDETIALS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP, true);
     }
 
     /**

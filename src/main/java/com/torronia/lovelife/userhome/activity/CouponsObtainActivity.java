@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,7 +84,7 @@ public class CouponsObtainActivity extends MainTabBaseActivity {
              public void rightClick() {
                  Map<String, Object> param = new HashMap<String, Object>();
                  // The right button opens another page with an empty parameter map.
-                 UIHelper.switchPage(CouponsObtainActivity.this,1073741826, param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                 UIHelper.switchPage(CouponsObtainActivity.this,AppContants.APP_USER_HOME_COUPONS_OBTAIN, param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
              }
 
              @Override
@@ -154,7 +155,7 @@ public class CouponsObtainActivity extends MainTabBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Map<String, Object> param = new HashMap<String, Object>();
-                UIHelper.switchPage(CouponsObtainActivity.this,1073741827,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                UIHelper.switchPage(CouponsObtainActivity.this,AppContants.APP_USER_HOME_COUPONS_OBTAIN_ITEM,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         });
 

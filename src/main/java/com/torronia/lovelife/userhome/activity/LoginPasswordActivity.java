@@ -148,7 +148,7 @@ public class LoginPasswordActivity extends BaseActivity
                                 Map<String, Object> userMap = new HashMap<String, Object>();
                                 userMap.put("mobilePhone", phone.getText().toString());
                                 userMap.put("code", code.getText().toString());
-                                UIHelper.switchPage(LoginPasswordActivity.this, 1073741849, userMap, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                UIHelper.switchPage(LoginPasswordActivity.this, AppContants.APP_USER_HOME_LOGINPASSWORD, userMap, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 LoginPasswordActivity.this.finish();
 
                             }

@@ -69,7 +69,7 @@ public class ManagerAddressActivity extends BaseActivity {
 			@Override
 			public void rightClick() {
 				Map<String, Object> param = new HashMap<String, Object>();
-				UIHelper.switchPage(ManagerAddressActivity.this, 1073741861, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				UIHelper.switchPage(ManagerAddressActivity.this, AppContants.APP_USER_HOME_ADDADDRESS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 
 			@Override
@@ -245,7 +245,7 @@ public class ManagerAddressActivity extends BaseActivity {
 						param.put("mobile", item.getMobile());
 						param.put("homeAddress", item.getHomeAddress());
 						param.put("addressId", item.getAddressId());
-						UIHelper.switchPage(ManagerAddressActivity.this, 1073741877, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						UIHelper.switchPage(ManagerAddressActivity.this, AppContants.APP_USER_HOME_REVISEADDRESS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					}
 				});
 				helper.getView(R.id.default_tx).setOnClickListener(new OnClickListener() {

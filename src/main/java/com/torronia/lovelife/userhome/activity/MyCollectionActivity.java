@@ -248,7 +248,7 @@ public class MyCollectionActivity extends MainTabBaseActivity {
 			protected void onNetWorkRequestSuccess(JSONObject response) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("json", response.toString());
-				UIHelper.switchPage(MyCollectionActivity.this, 268435474, param, "1");
+				UIHelper.switchPage(MyCollectionActivity.this, AppContants.APP_PRODUCT_DETAIL, param, "1");
 			}
 			
 			@Override
@@ -396,7 +396,7 @@ public class MyCollectionActivity extends MainTabBaseActivity {
 				 // FLAG_ACTIVITY_CLEAR_TOP.
 				 Map<String, Object> param = new HashMap<String, Object>();
 	             param.put("stordId", list2.get(position-1).getsId());
-	             UIHelper.switchPage(MyCollectionActivity.this, 268435473,  param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	             UIHelper.switchPage(MyCollectionActivity.this, AppContants.APP_LOVE_LIFE_SHOPMAIN,  param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 		});
 	}

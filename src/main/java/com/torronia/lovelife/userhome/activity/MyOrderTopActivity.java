@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,16 +44,16 @@ public class MyOrderTopActivity extends BaseActivity   {
 		 switch (view.getId()) 
 			{  
 			    case R.id.order_kim_relative:
-				    UIHelper.switchPage(this,1073741843,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				    UIHelper.switchPage(this,AppContants.APP_USER_HOME_KIMORDER,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				    break;
 	            case R.id.order_phone_bill_relative:
 	            	// Only the phone-bill row puts a value ("step" = "4") into params; the other
 	            	// rows pass the map empty.
 	            	params.put("step", "4");
-	            	UIHelper.switchPage(this,268435465,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	            	UIHelper.switchPage(this,AppContants.APP_LOVE_LIFE_PHONEBILLORDER,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					break;
 	            case R.id.order_physical_relative:
-	            	UIHelper.switchPage(this,1073741844,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	            	UIHelper.switchPage(this,AppContants.APP_USER_HOME_REALORDER,params,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					break;
 	            default:
 	            	break;

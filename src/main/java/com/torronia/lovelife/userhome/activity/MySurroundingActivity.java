@@ -124,7 +124,7 @@ public class MySurroundingActivity extends BaseActivity implements PullToRefresh
 						double length = Double.parseDouble(datas.get(positiontest).getLength());
 						params.put("length","距离"+GetAdecimalPoint(length/1000)+"km");
 					}
-					UIHelper.switchPage(MySurroundingActivity.this, 536870915, params, "1");
+					UIHelper.switchPage(MySurroundingActivity.this, AppContants.APP_FIND_TODETAILSHOP, params, "1");
 				}
 			}
 		});

@@ -263,7 +263,7 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 			protected void onNetWorkRequestSuccess(JSONObject response) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("json",response.toString());
-				UIHelper.switchPage(OrderDetailAlreadyPayActivity.this,268435474, param, "1");
+				UIHelper.switchPage(OrderDetailAlreadyPayActivity.this,AppContants.APP_PRODUCT_DETAIL, param, "1");
 			}
 
 			@Override
@@ -287,7 +287,7 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 			if ("1".equals(userApp)) {
 				ToastUtils.showShort(this, "该商品已评价");
 			} else if("0".equals(userApp)) {
-				UIHelper.switchPage(this, 1073741875,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				UIHelper.switchPage(this, AppContants.APP_USER_HOME_MYORDER_EVALUATION,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			break;
 		default:

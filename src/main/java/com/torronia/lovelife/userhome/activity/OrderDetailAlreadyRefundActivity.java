@@ -119,7 +119,7 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,
-						1073741874, param,
+						AppContants.APP_USER_HOME_MYORDER_REFUND_DETAIL, param,
 						Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 		});
@@ -311,7 +311,7 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 			protected void onNetWorkRequestSuccess(JSONObject response) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("json",response.toString());
-				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,268435474, param, "1");
+				UIHelper.switchPage(OrderDetailAlreadyRefundActivity.this,AppContants.APP_PRODUCT_DETAIL, param, "1");
 			}
 
 			@Override

@@ -165,7 +165,7 @@ public class OrderDetailNoPayActivity extends BaseActivity {
 				// This local map shadows the field, so the pay parameters are left untouched.
 				Map<String,Object> param = new HashMap<String, Object>();
 				param.put("json", response.toString());
-				UIHelper.switchPage(OrderDetailNoPayActivity.this, 268435474, param, "1");
+				UIHelper.switchPage(OrderDetailNoPayActivity.this, AppContants.APP_PRODUCT_DETAIL, param, "1");
 			}
 			@Override
 			protected void onNetWorkRequestFail(int errorCode,
@@ -181,7 +181,7 @@ public class OrderDetailNoPayActivity extends BaseActivity {
 	public void onClick(View v){
 		switch (v.getId()){
 			case R.id.pay:
-				UIHelper.switchPage(OrderDetailNoPayActivity.this, 268435464, param, 67108864);
+				UIHelper.switchPage(OrderDetailNoPayActivity.this, AppContants.APP_LOVE_LIFE_ORDER_PAY, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				break;
 			case R.id.goods_layout:
 				getProductDetail(productId);

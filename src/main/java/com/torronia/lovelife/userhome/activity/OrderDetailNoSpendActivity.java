@@ -230,7 +230,7 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 				// This local map shadows the field, so the refund parameters are left untouched.
 				Map<String,Object> param = new HashMap<String, Object>();
 				param.put("json", response.toString());
-				UIHelper.switchPage(OrderDetailNoSpendActivity.this, 268435474, param, "1");
+				UIHelper.switchPage(OrderDetailNoSpendActivity.this, AppContants.APP_PRODUCT_DETAIL, param, "1");
 			}
 			@Override
 			protected void onNetWorkRequestFail(int errorCode,
@@ -249,7 +249,7 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 				expandText(group);
 				break;
 			case R.id.apply_for_refund://申请退款
-				UIHelper.switchPage(OrderDetailNoSpendActivity.this, 1073741873, param, 67108864);
+				UIHelper.switchPage(OrderDetailNoSpendActivity.this, AppContants.APP_USER_HOME_MYORDER_APPLY_FOR_REFUND, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				break;
 
 		}

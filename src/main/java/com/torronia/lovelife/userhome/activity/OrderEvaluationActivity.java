@@ -87,7 +87,7 @@ public class OrderEvaluationActivity extends BaseActivity {
 				BaseModel result = new Gson().fromJson(response.toString(), BaseModel.class);
 				if (result.getSuccess()) {
 					ToastUtils.showShort(OrderEvaluationActivity.this, "评价成功");
-					UIHelper.switchPage(OrderEvaluationActivity.this, 1073741843, new HashMap<String, Object>(),
+					UIHelper.switchPage(OrderEvaluationActivity.this, AppContants.APP_USER_HOME_KIMORDER, new HashMap<String, Object>(),
 							Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					finish();
 				} else {

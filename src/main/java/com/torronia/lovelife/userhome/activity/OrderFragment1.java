@@ -122,7 +122,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 			case 1://待付款
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("orderId", list1.get(i).getOrderId());
-				UIHelper.switchPage(getActivity(), 1073741863,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
+				UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_NOPAY,param, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
 				break;
 			case 4://订单已取消
 				ToastUtils.showShort(mActivity, "该订单已取消");
@@ -134,23 +134,23 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 				// here and true in case 8.
 				if (list1.get(i).getBackStatus().equals("01")) {//退款审核中
 					param6.put("type", false);
-					UIHelper.switchPage(getActivity(), 1073741872,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}else{
-					UIHelper.switchPage(getActivity(), 1073741864,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_NOSPEND,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}
 				break;
 			case 7://已消费
 				
 				Map<String, Object> param2 = new HashMap<String, Object>();
 				param2.put("orderId", list1.get(i).getOrderId());
-				UIHelper.switchPage(getActivity(), 1073741865,param2, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
+				UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYPAY,param2, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
 				
 				break;
 			case 8://退款单
 				Map<String, Object> param8 = new HashMap<String, Object>();
 				param8.put("type", true);
 				param8.put("orderId", list1.get(i).getOrderId());
-				UIHelper.switchPage(getActivity(), 1073741872,param8, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND,param8, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				break;
 			default:
 				break;
@@ -340,15 +340,15 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 							param0.put("note", item.getNote());
 							param0.put("goldAmount", item.getGoldAmount()+"");
 							param0.put("gathering", item.getGathering()+"");
-							UIHelper.switchPage(getActivity(), 268435464,param0, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
+							UIHelper.switchPage(getActivity(), AppContants.APP_LOVE_LIFE_ORDER_PAY,param0, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
 							break;
 						case 6://待消费
 							Map<String, Object> param6 = new HashMap<String, Object>();
 							param6.put("orderId", item.getOrderId());
 							if (item.getBackStatus().equals("01")) {//退款审核中
-								UIHelper.switchPage(getActivity(), 1073741872,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							}else{
-								UIHelper.switchPage(getActivity(), 1073741864,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_NOSPEND,param6, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							}
 							break;
 						case 7://已消费										
@@ -361,7 +361,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 							if(item.getUserApp().equals("1")){
 								ToastUtils.showShort(getActivity(), "该商品已评价");
 							}else if(item.getUserApp().equals("0")){//未评价
-								UIHelper.switchPage(getActivity(), 1073741875,param2, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								UIHelper.switchPage(getActivity(), AppContants.APP_USER_HOME_MYORDER_EVALUATION,param2, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							}	
 							break;
 						case 4://订单已取消
@@ -374,7 +374,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 							param8.put("productPrice", (dataorderdetailModel.getQuantity()*dataorderdetailModel.getUnitPrice()));
 							param8.put("productId", dataorderdetailModel.getProductId());
 							param8.put("note", item.getNote());
-							UIHelper.switchPage(getActivity(), 268435464,param8, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
+							UIHelper.switchPage(getActivity(), AppContants.APP_LOVE_LIFE_ORDER_PAY,param8, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
 							break;
 						default:
 							break;

@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -54,7 +55,7 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 			public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put( "orderId", list4.get( position - 1 ).getOrderId() );
-				UIHelper.switchPage( getActivity(), 1073741865, param, 67108864 );
+				UIHelper.switchPage( getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYPAY, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			}
 		});
 		loadItems4();
@@ -205,7 +206,7 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 							ToastUtils.showShort( getActivity(), "该商品已评价" );
 						} else
 							if ( item.getUserApp().equals( "0" ) ) {
-							UIHelper.switchPage( getActivity(), 1073741875, param, 67108864 );
+							UIHelper.switchPage( getActivity(), AppContants.APP_USER_HOME_MYORDER_EVALUATION, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 						}
 					}
 				} );

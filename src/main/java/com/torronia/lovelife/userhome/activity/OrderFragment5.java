@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -54,7 +55,7 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 			public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put( "orderId", list5.get( position - 1 ).getOrderId() );
-				UIHelper.switchPage( getActivity(), 1073741872, param, 67108864 );
+				UIHelper.switchPage( getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			}
 		} );
 		loadItems5();
@@ -201,12 +202,12 @@ public class OrderFragment5 extends BaseTabFragment implements PullToRefreshBase
 							param.put( "productPrice", dataorderdetailModel.getQuantity() * dataorderdetailModel.getUnitPrice() );
 							param.put( "productId", dataorderdetailModel.getProductId() );
 							param.put( "note", item.getNote() );
-							UIHelper.switchPage( getActivity(), 268435464, param, 67108864 );
+							UIHelper.switchPage( getActivity(), AppContants.APP_LOVE_LIFE_ORDER_PAY, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 						} else {
 							Map<String, Object> param = new HashMap<String, Object>();
 							param.put( "type", false );
 							param.put( "orderId", item.getOrderId() );
-							UIHelper.switchPage( getActivity(), 1073741872, param, 67108864 );
+							UIHelper.switchPage( getActivity(), AppContants.APP_USER_HOME_MYORDER_DEATIL_ALREADYREFUND, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 						}
 					}
 				} );

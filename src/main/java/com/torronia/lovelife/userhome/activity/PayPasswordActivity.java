@@ -118,7 +118,7 @@ public class PayPasswordActivity extends BaseActivity {
 					Map<String, Object> param = new HashMap<String, Object>();
 					param.put( "mobilePhone", phone.getText().toString() );
 					param.put( "code", code.getText().toString() );
-					UIHelper.switchPage( PayPasswordActivity.this, 1073741856, param, 67108864 );
+					UIHelper.switchPage( PayPasswordActivity.this, AppContants.APP_USER_HOME_CHANGEREGISTER, param, Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					PayPasswordActivity.this.finish();
 				} else {
 					ToastUtils.showShort( PayPasswordActivity.this, "用户名错误" );

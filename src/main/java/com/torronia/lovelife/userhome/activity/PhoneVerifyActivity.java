@@ -121,7 +121,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         param.put("productId", productId);
         param.put("orderId", orderId);
         param.put("note",note);
-        UIHelper.switchPage(this, 1073741858, param, "1");//传输判断标记
+        UIHelper.switchPage(this, AppContants.SET_GOLD_PAY_CODE, param, "1");//传输判断标记
 
         this.finish();
 

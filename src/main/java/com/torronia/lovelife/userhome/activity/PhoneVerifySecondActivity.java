@@ -97,13 +97,13 @@ public class PhoneVerifySecondActivity extends BaseActivity {
                         param.put("orderId", orderId);
                         param.put("note",note);
                         param.put("goldPayCode",payCode.getText().toString());
-                        UIHelper.switchPage(PhoneVerifySecondActivity.this, 268435464, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        UIHelper.switchPage(PhoneVerifySecondActivity.this, AppContants.APP_LOVE_LIFE_ORDER_PAY, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PhoneVerifySecondActivity.this.finish();
                     }else if ("PhoneBillActivity".equals(flag)){
                         Map<String, Object> param = new HashMap<>();
                         param.put("flagIndex",flagIndex);
                         param.put("step",flagIndex);
-                        UIHelper.switchPage(PhoneVerifySecondActivity.this, 268566529, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        UIHelper.switchPage(PhoneVerifySecondActivity.this, AppContants.PHONE_CHARGE, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PhoneVerifySecondActivity.this.finish();
 
                     }else {

@@ -131,7 +131,7 @@ public class ReviseAddressActivity extends BaseActivity {
                             Map<String,Object> param = new HashMap<String, Object>();
                             // Passes FLAG_ACTIVITY_CLEAR_TOP with an empty parameter map, so
                             // navigation carries no data back.
-                            UIHelper.switchPage(ReviseAddressActivity.this,1073741860,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            UIHelper.switchPage(ReviseAddressActivity.this,AppContants.APP_USER_HOME_GETADDRESS,param,Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ToastUtils.showShort(ReviseAddressActivity.this, "修改成功");
                         } else {
                             ToastUtils.showShort(ReviseAddressActivity.this, json.optString("errorMsg"));

@@ -118,7 +118,7 @@ public class SurroundSearchActivity extends BaseActivity implements
 							}
 				    		param.put("goodsName", goods.getText().toString());
 							UIHelper.switchPage(
-									SurroundSearchActivity.this, 268435472, param,
+									SurroundSearchActivity.this, AppContants.APP_LOVE_LIFE_SEARCH, param,
 									Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				    	}else{
 				    		Map<String, Object> param = new HashMap<String, Object>();
@@ -129,7 +129,7 @@ public class SurroundSearchActivity extends BaseActivity implements
 								param.put("type", "C");
 							}
 							UIHelper.switchPage(
-									SurroundSearchActivity.this, 268435472, param,
+									SurroundSearchActivity.this, AppContants.APP_LOVE_LIFE_SEARCH, param,
 									Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				    	}
 				    }
@@ -198,7 +198,7 @@ public class SurroundSearchActivity extends BaseActivity implements
 							param.put("type", "C");
 						}
 						UIHelper.switchPage(
-								SurroundSearchActivity.this, 268435472, param,
+								SurroundSearchActivity.this, AppContants.APP_LOVE_LIFE_SEARCH, param,
 								Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					}
 					
@@ -264,7 +264,7 @@ public class SurroundSearchActivity extends BaseActivity implements
 											param.put("type", "C");
 										}
 										UIHelper.switchPage(
-												SurroundSearchActivity.this, 268435472, param,
+												SurroundSearchActivity.this, AppContants.APP_LOVE_LIFE_SEARCH, param,
 												Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									}
 									

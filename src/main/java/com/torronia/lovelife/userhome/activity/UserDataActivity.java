@@ -183,23 +183,23 @@ public class UserDataActivity extends BaseActivity {
 
 	@OnClick(R.id.user_data_nickname_ly)
 	public void nicknameClick(View v) {
-		UIHelper.switchPage(this, 1073741859, new HashMap<String, Object>());
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_UPDATENICKNAME, new HashMap<String, Object>());
 	}
 
 	@OnClick(R.id.user_data_sex_ly)
 	public void sexClick(View v) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("sex", sex);
-		UIHelper.switchPage(this, 1073741878, param);
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_REVISESEX, param);
 	}
 
 	@OnClick(R.id.user_data_address_ly)
 	public void addressClick(View v) {
-		UIHelper.switchPage(this, 1073741860, new HashMap<String, Object>());
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_GETADDRESS, new HashMap<String, Object>());
 	}
 
 	@OnClick(R.id.user_data_security_ly)
 	public void securityClick(View v) {
-		UIHelper.switchPage(this, 1073741876, new HashMap<String, Object>());
+		UIHelper.switchPage(this, AppContants.APP_USER_HOME_ACCOUNTSECURITY, new HashMap<String, Object>());
 	}
 }

@@ -94,7 +94,7 @@ public class UserNameModifyActivity extends UserHomeBaseActivity implements
 						ShareprefectUtils.saveString("nickname", mNameEdit.getText().toString());
 						Map<String, Object> param = new HashMap<String, Object>();
 						UIHelper.switchPage(UserNameModifyActivity.this,
-								1073741842, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
+								AppContants.APP_USER_HOME_USERDETIALS, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);	
 					}else{
 						ToastUtils.showShort(UserNameModifyActivity.this, "修改失败");
 					}

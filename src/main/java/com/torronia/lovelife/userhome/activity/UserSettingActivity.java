@@ -1,5 +1,6 @@
 package com.torronia.lovelife.userhome.activity;
 
+import com.torronia.lovelife.common.AppContants;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -227,7 +228,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 param.put("index", index);
                 // Passes back the index received in the starting intent. FLAG_ACTIVITY_CLEAR_TOP
                 // closes activities above the target.
-                UIHelper.switchPage(this, 268435458, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                UIHelper.switchPage(this, AppContants.APP_MAIN, param, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 XGPushManager.unregisterPush(getApplicationContext());
                 break;
             case R.id.user_setting_about:
