@@ -351,8 +351,8 @@ public class UIHelper {
 	 * Caller-chosen flags. This overload never starts for a result.
 	 */
 	public static void switchPage(Activity activity, int pageName,
-			Map<String, Object> param, int falg) {
-		switchPage(activity, pageName, param, false, falg);
+			Map<String, Object> param, int flag) {
+		switchPage(activity, pageName, param, false, flag);
 	}
 
 	/**
@@ -360,13 +360,13 @@ public class UIHelper {
 	 * page directly.
 	 */
 	public static void switchPage(Activity activity, int pageName,
-			Map<String, Object> param, int falg, boolean network) {
+			Map<String, Object> param, int flag, boolean network) {
 		if (!network) {
-			switchPage(activity, pageName, param, false, falg);
+			switchPage(activity, pageName, param, false, flag);
 		} else {
 			boolean mflag = CommonUtils.isNetWorkConnected(activity);
 			if (mflag) {
-				switchPage(activity, pageName, param, false, falg);
+				switchPage(activity, pageName, param, false, flag);
 			} else {
 				Intent intent = new Intent(activity, NetErrorActivity.class)
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -376,8 +376,8 @@ public class UIHelper {
 	}
 
 	public static void switchPage(Fragment fragment, int pageName,
-			Map<String, Object> param, int falg) {
-		switchPage(fragment, pageName, param, false, falg);
+			Map<String, Object> param, int flag) {
+		switchPage(fragment, pageName, param, false, flag);
 	}
 
 	/**
