@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My orders, refunds, evaluations, wallet, points cards, physical orders and coupons (issue 8). */
+/** My orders, refunds, evaluations, wallet, points cards, physical orders and coupons. */
 public class OrdersTest extends AppTest {
 	private MainTabActivity main;
 
