@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity{
 
     private MyGuide_Adapter guide_Adapter;
     private ImageView mPreSelectedBt;
-    private int flag = 0,count = 0;
+    private int count = 0;
 
     @Override
     protected void setupViews() {
@@ -147,7 +147,6 @@ public class GuideActivity extends BaseActivity{
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setImageDrawable(cont.getResources().getDrawable(
                     guides[position]));
-            flag = position;
             count = getCount();
 
             if (position == getCount() -1){
