@@ -41,6 +41,7 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
     private int totalPage;
     private boolean addMoreItems = false;
     private List<MyOrderModel.DataModel> list2 = new ArrayList<MyOrderModel.DataModel>();
+    private CommonAdapter<MyOrderModel.DataModel> adapter2;
     private Boolean flag = true;
     private RelativeLayout relativeLayout;
 
@@ -138,7 +139,9 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                         // fails also empties the held list.
                         if (!addMoreItems && list2 != null) {
                             list2.clear();
-                            setListView(list2);
+                            if (adapter2 != null) {
+                                adapter2.notifyDataSetChanged();
+                            }
                         }
 
                         if (commonModel.getSuccess()) {
@@ -189,12 +192,12 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
 
     private void setListView(final List<MyOrderModel.DataModel> list) {
 
-        // A new adapter is bound on each load and holds list2 itself, not a copy.
-        ListView listView = mListView.getRefreshableView();
-        int position = listView.getFirstVisiblePosition();
-        View first = listView.getChildAt(0);
-        int top = first == null ? 0 : first.getTop();
-        mListView.setAdapter(new CommonAdapter<MyOrderModel.DataModel>(view.getContext(), list, R.layout.item_order) {
+        // One adapter is bound while the list view holds it, over list2 itself, not a copy.
+        if (adapter2 != null && mListView.getRefreshableView().getAdapter() != null) {
+            adapter2.notifyDataSetChanged();
+            return;
+        }
+        mListView.setAdapter(adapter2 = new CommonAdapter<MyOrderModel.DataModel>(view.getContext(), list, R.layout.item_order) {
 
             @Override
             public void convert(ViewHolder helper, final MyOrderModel.DataModel item) {
@@ -234,8 +237,5 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                 });
             }
         });
-        if (addMoreItems) {
-            listView.setSelectionFromTop(position, top);
-        }
     }
 }
