@@ -62,6 +62,7 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
     private  int  showCount=10;
 
     private List<IntegraDetailModel.Record>  list = new ArrayList<IntegraDetailModel.Record>();
+    private CommonAdapter<IntegraDetailModel.Record> mAdapter;
 
     /**
      * Passed as the second argument of NetWorkRequestHandle for the detail request. onStart sets
@@ -271,8 +272,11 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
      * Each row shows the request time, the fixed action text, and the points prefixed with "+".
      */
     private void setListView(List<IntegraDetailModel.Record> list) {
-        int position = mListView.getRefreshableView().getFirstVisiblePosition();
-        mListView.setAdapter(new CommonAdapter<IntegraDetailModel.Record>(view.getContext(), list,
+        if (mAdapter != null && mListView.getRefreshableView().getAdapter() != null) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
+        mListView.setAdapter(mAdapter = new CommonAdapter<IntegraDetailModel.Record>(view.getContext(), list,
                 R.layout.item_integral_card_detail) {
 
             @Override
@@ -283,9 +287,6 @@ public class IntegralFragment4 extends BaseTabFragment implements PullToRefreshB
 
             }
         });
-        if(addMoreItems){
-            mListView.getRefreshableView().setSelection(position);
-        }
     }
 
 
