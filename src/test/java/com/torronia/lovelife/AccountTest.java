@@ -276,11 +276,13 @@ public class AccountTest extends AppTest {
 		Activity settings = next(main);
 		click(settings, R.id.user_setting_about);
 		Activity about = next(settings);
+		idleUntil(() -> "当前已是最新版本".equals(toast()));
 		assertEquals("当前已是最新版本", toast());
 		assertEquals(about.getString(R.string.user_setting_about_last_version), text(about, R.id.user_setting_about_txt));
 		System.setProperty("backend.version", "1.1");
 		try {
-			click(about, R.id.user_setting_check_version);
+			about.findViewById(R.id.user_setting_check_version).performClick();
+			idleUntil(() -> about.getString(R.string.user_setting_about_found_newversion).equals(text(about, R.id.user_setting_about_txt)));
 			assertEquals(about.getString(R.string.user_setting_about_found_newversion), text(about, R.id.user_setting_about_txt));
 			assertEquals("检测到新版本\n1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(kankan.wheel.R.id.txt_msg)).getText().toString());
 		} finally {
