@@ -127,7 +127,7 @@ class Shop {
 			double unit = p.get("price").getAsDouble(), total = unit * n;
 			String id = id("O");
 			JsonObject d = o("productId", str(p, "id"), "productName", str(p, "name"), "unitPrice", p.get("price"), "quantity", n, "totalPrice", total,
-					"product", o("smallPicture", img("/img/" + str(p, "id") + "_s.png"), "name", str(p, "name")), "cardInfo", new JsonArray());
+					"product", o("smallPicture", img("/img/" + str(p, "id") + "_s.png"), "name", str(p, "name"), "extDate", str(p, "ext")), "cardInfo", new JsonArray());
 			JsonArray dl = new JsonArray();
 			dl.add(d);
 			JsonObject ord = o("orderId", id, "orderDate", now(), "status", "01", "backStatus", "", "payType", "", "goldAmount", 0, "gathering", total,

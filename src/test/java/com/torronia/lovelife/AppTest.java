@@ -19,18 +19,23 @@ import com.torronia.lovelife.activity.WelComeActivity;
 
 import backend.Backend;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: the backend replacement behind the proxy, and the host's part of running screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected static int port;
+	/** The host's handle on each screen that open started. */
+	private static final Map<Activity, ActivityController<?>> hosts = new HashMap<>();
 
 	@Before
 	public void startBackend() {
@@ -41,6 +46,7 @@ public abstract class AppTest {
 			System.setProperty("http.nonProxyHosts", "");
 		}
 		Backend.reset();
+		hosts.clear();
 		ShareprefectUtils.clear(); // the app keeps its preferences in a static: a new install has none
 		// What the start stores before anything touches AppContants (its URLs are fixed when it is first loaded).
 		ShareprefectUtils.saveString("HOST_URL", "http://127.0.0.1:" + port);
@@ -114,7 +120,14 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		ActivityController<T> host = Robolectric.buildActivity(c, intent).setup();
+		hosts.put(host.get(), host);
+		return host.get();
+	}
+
+	/** Pauses, stops and destroys a screen that open started, as the host does when the user leaves it. */
+	protected static void leave(Activity a) {
+		hosts.remove(a).pause().stop().destroy();
 	}
 
 	/** Follows the next Activity the given one started, as Android would start it. */

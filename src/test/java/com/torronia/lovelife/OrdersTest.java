@@ -27,6 +27,7 @@ import backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders, refunds, evaluations, wallet, points cards, physical orders and coupons. */
 public class OrdersTest extends AppTest {
@@ -107,13 +108,23 @@ public class OrdersTest extends AppTest {
 	}
 
 	/** Pulls a list up for its next page. */
-	@SuppressWarnings("unchecked")
 	private static void pullUp(Activity a, int id) throws Exception {
+		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+		refreshListener(v).onPullUpToRefresh(v);
+		settle();
+	}
+
+	/** Pulls a list down to load it again, and leaves the answer on its way. */
+	private static void pullDown(Activity a, int id) throws Exception {
+		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+		refreshListener(v).onPullDownToRefresh(v);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static PullToRefreshBase.OnRefreshListener2<ListView> refreshListener(PullToRefreshListView v) throws Exception {
 		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
-		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
-		settle();
+		return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v);
 	}
 
 	private static void rightButton(Activity a, int topBar) {
@@ -166,6 +177,22 @@ public class OrdersTest extends AppTest {
 		assertEquals("该订单已取消", toast());
 		pullUp(kims, R.id.listview_all);
 		assertEquals("当前已是最后一页", toast());
+		// a refresh that the server refuses (the login is gone) empties the list, and the list is told so
+		Backend.reset();
+		pullDown(kims, R.id.listview_all);
+		settle();
+		assertEquals("登录已失效，请重新登录", toast());
+		ListView l = list(kims, R.id.listview_all);
+		l.layout(0, 0, 480, 800);
+		assertEquals(l.getHeaderViewsCount() + l.getFooterViewsCount(), l.getCount());
+		// the user leaves while a refresh is on its way, and its refusal comes after the screen is gone
+		ShadowToast.reset();
+		synchronized (Backend.class) { // holds the answer back
+			pullDown(kims, R.id.listview_all);
+			leave(kims);
+		}
+		settle();
+		assertEquals("登录已失效，请重新登录", toast());
 	}
 
 	@Test
@@ -192,6 +219,7 @@ public class OrdersTest extends AppTest {
 		String id = buyTicket();
 		OrderDetailNoSpendActivity detail = tapRow(orders(2), R.id.listview_no_spending, 0);
 		assertTrue(screen(detail), texts(detail.findViewById(R.id.listview)).contains("未消费"));
+		assertTrue(screen(detail), screen(detail).contains("有效期至2027-12-31")); // the product's, not the order's date
 		detail.findViewById(R.id.apply_for_refund).performClick();
 		ApplyForRefundActivity apply = next(detail);
 		apply.findViewById(R.id.submit).performClick();
@@ -202,7 +230,7 @@ public class OrdersTest extends AppTest {
 		settle();
 		assertEquals("已申请退款", toast());
 		OrderDetailAlreadyRefundActivity refund = tapRow(orders(4), R.id.listview_refund, 0);
-		assertTrue(screen(refund), screen(refund).contains("退款中"));
+		assertTrue(screen(refund), screen(refund).contains("退款中") && screen(refund).contains("有效期至2027-12-31"));
 		RefundDetailActivity progress = tapRow(refund, R.id.listview, 0);
 		assertNotNull(progress);
 		assertEquals("", ((TextView) progress.findViewById(R.id.dealTime)).getText().toString());
@@ -220,7 +248,7 @@ public class OrdersTest extends AppTest {
 		userTab();
 		Backend.moveOrderOn(buyTicket()); // the ticket is used at the cinema
 		OrderDetailAlreadyPayActivity detail = tapRow(orders(3), R.id.listview_dospending, 0);
-		assertTrue(screen(detail), texts(detail.findViewById(R.id.listview)).contains("已消费"));
+		assertTrue(screen(detail), texts(detail.findViewById(R.id.listview)).contains("已消费") && screen(detail).contains("有效期至2027-12-31"));
 		detail.findViewById(R.id.evaluation).performClick();
 		OrderEvaluationActivity eva = next(detail);
 		eva.findViewById(R.id.order_evaluation_submit).performClick();

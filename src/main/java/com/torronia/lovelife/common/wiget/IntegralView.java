@@ -124,14 +124,17 @@ public class IntegralView extends View {
 		canvas.drawLine(mStartX, mStartY, mStartX + mLineWidth * mLevelCount, mStartY, mLinePaint);
 
 		for (int index = 0; index < mLevelScores.length - 1; index++) {
-			// Both bounds are strict. A score equal to a threshold, 1000 or more, or below 0
-			// matches no segment, leaving only the grey base line.
-			if (mIntegral > mLevelScores[index] && mIntegral < mLevelScores[index + 1]) {
+			// A score equal to a threshold starts its segment; the last segment also takes 1000 or
+			// more. A score below 0 matches no segment, leaving only the grey base line.
+			if (mIntegral >= mLevelScores[index]
+					&& (mIntegral < mLevelScores[index + 1] || index == mLevelScores.length - 2)) {
+				// Circles whose score is reached: at 1000 or more, every one.
+				int reached = mIntegral >= mLevelScores[index + 1] ? index + 2 : index + 1;
 
 				mCirclePaint.setColor(mRes.getColor(R.color.user_home_integral_yellow));
 				mLinePaint.setColor(mRes.getColor(R.color.user_home_integral_yellow));
 
-				for (int i = 0; i < index + 1; i++) {
+				for (int i = 0; i < reached; i++) {
 					canvas.drawCircle(mStartX + mLineWidth * i, mStartY, mCircleRadius, mCirclePaint);
 					canvas.drawBitmap(levelBitmap, mStartX + mLineWidth * i - (mLevelIconWidth / 2),
 							mStartY - mCircleRadius - mScale - mLevelIconWidth - mScale, null);
@@ -142,16 +145,16 @@ public class IntegralView extends View {
 				mCirclePaint.setColor(mRes.getColor(R.color.user_home_integral_grey));
 				mWordPaint.setColor(mRes.getColor(R.color.user_home_integral_grey));
 
-				for (int j = index + 1; j < mLevelScores.length; j++) {
+				for (int j = reached; j < mLevelScores.length; j++) {
 					canvas.drawCircle(mStartX + mLineWidth * j, mStartY, mCircleRadius, mCirclePaint);
 					canvas.drawText(tempString + (j + 1), mStartX + mLineWidth * j - (mTextWidth / 2),
 							mStartY - mCircleRadius / 2 - mScale - mTextHeight - mScale + (int) getFontLeading(mWordPaint), mWordPaint);
 				}
 
 				// Filled length in segments. For example, a score of 200 at index 1 gives 1 +
-				// (200-100)/(500-100) = 1.25.
+				// (200-100)/(500-100) = 1.25. A score of 1000 or more fills the whole track.
 				canvas.drawLine(mStartX, mStartY,
-						mStartX + (int) (mLineWidth * (index + 1.0 * (mIntegral - mLevelScores[index])
+						mStartX + (int) (mLineWidth * (index + 1.0 * (Math.min(mIntegral, mLevelScores[index + 1]) - mLevelScores[index])
 								/ (mLevelScores[index + 1] - mLevelScores[index]))),
 						mStartY, mLinePaint);
 

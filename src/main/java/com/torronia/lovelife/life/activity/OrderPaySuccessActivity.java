@@ -124,6 +124,9 @@ public class OrderPaySuccessActivity extends BaseActivity {
 			if (getIntent().hasExtra("endTime")) {// 有效期
 				endTime = getIntent().getStringExtra("endTime");
 			}
+			if (getIntent().hasExtra("payTime")) {// 支付时间
+				payTime = getIntent().getStringExtra("payTime");
+			}
 			// "qulity" is the coupon count. The sending page builds it from its on-screen
 			// quantity.
 			if (getIntent().hasExtra("qulity")) {// 优惠券个数

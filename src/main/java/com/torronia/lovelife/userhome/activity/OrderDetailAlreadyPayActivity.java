@@ -203,7 +203,7 @@ public class OrderDetailAlreadyPayActivity extends BaseActivity {
 		// number up as a resource id.
 		quantity.setText("" + dataorderdetailModel.getQuantity() + "");
 		// 商品有效期
-		deaddate.setText("有效期至" + dataModel.getOrderDate());
+		deaddate.setText("有效期至" + product.getExtDate());
 
 		// Gold is the price times the stored "rate", cut to an int: 2.5 × 100 gives 250. The cash
 		// part is shown with two decimals, so 2.5 shows as 2.50.

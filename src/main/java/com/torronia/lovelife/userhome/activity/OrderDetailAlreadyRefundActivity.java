@@ -230,7 +230,7 @@ public class OrderDetailAlreadyRefundActivity extends BaseActivity {
 		// id.
 		quantity.setText("" + dataorderdetailModel.getQuantity() + "");
 		// 商品有效期
-		deaddate.setText("有效期至" + dataModel.getOrderDate());
+		deaddate.setText("有效期至" + product.getExtDate());
 		
 		// Gold is the price times the stored "rate", cut to an int: 3.5 × 100 gives 350. The cash
 		// part has two decimals, so 3.5 shows as 3.50.

@@ -169,7 +169,7 @@ public class OrderDetailNoSpendActivity extends BaseActivity {
 		mobileTelephone.setText(personData.getMobileTelephone());
 		orderDate.setText(data.getOrderDate());
 		quantity.setText(orderData.getQuantity() + "");
-		deaddate.setText("有效期至"+data.getOrderDate());
+		deaddate.setText("有效期至"+product.getExtDate());
 
 		// The coin figure is the total price times the stored "rate", truncated by the int cast.
 		// For example, 37.5 at rate 10 gives 375.

@@ -175,10 +175,12 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 						MyOrderModel commonModel = gson.fromJson(
 								response.toString(), MyOrderModel.class);
 						// On a fresh load the old rows are cleared before the response is checked,
-						// so an unsuccessful response leaves list1 empty.
+						// so an unsuccessful response leaves list1 empty. The list is bound again
+						// so that it is told of the change.
 						if (!addMoreItems) {
 							if (list1!=null) {
 								list1.clear();
+								setListView(list1);
 							}
 							
 						}
@@ -200,7 +202,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 								if (currentPage==1) {
 									relativeLayout.setVisibility(View.VISIBLE);
 								}else{
-									ToastUtils.showShort(getActivity(), "当前已是最后一页");
+									ToastUtils.showShort(mActivity, "当前已是最后一页");
 									// An empty page past the first rolls currentPage back, so the
 									// next pull-up asks for the same page number again.
 									currentPage--;
@@ -208,7 +210,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 								
 							}
 						}else {
-							ToastUtils.showShort(getActivity(), commonModel.getErrorMsg());
+							ToastUtils.showShort(mActivity, commonModel.getErrorMsg());
 							if (addMoreItems && currentPage > 1) {
 								currentPage--;
 							}
@@ -222,7 +224,7 @@ public class OrderFragment1 extends BaseTabFragment implements OnRefreshListener
 					protected void onNetWorkRequestFail(int errorCode,
 							String errorMsg) {
 						LogUtils.d("错误信息"+errorMsg);
-						ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+						ToastUtils.showShort(mActivity, mActivity.getResources().getString(R.string.common_exception_error));
 						if (addMoreItems && currentPage > 1) {
 							currentPage--;
 						}

@@ -159,7 +159,7 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                                 relativeLayout.setVisibility(View.VISIBLE);
                             }
                             else {
-                                ToastUtils.showShort(getActivity(), "当前已是最后一页");
+                                ToastUtils.showShort(mActivity, "当前已是最后一页");
                                 // Undo the increment from onPullUpToRefresh, so the next pull-up
                                 // asks for the same page again.
                                 currentPage = currentPage - 1;
@@ -167,7 +167,7 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
 
                         }
                         else {
-                            ToastUtils.showShort(getActivity(), commonModel.getErrorMsg());
+                            ToastUtils.showShort(mActivity, commonModel.getErrorMsg());
                             if (addMoreItems && currentPage > 1) {
                                 currentPage = currentPage - 1;
                             }
@@ -181,7 +181,7 @@ public class OrderFragment2 extends BaseTabFragment implements PullToRefreshBase
                     protected void onNetWorkRequestFail(int errorCode, String errorMsg) {
 
                         LogUtils.d("错误信息" + errorMsg);
-                        ToastUtils.showShort(getActivity(), getResources().getString(R.string.common_exception_error));
+                        ToastUtils.showShort(mActivity, mActivity.getResources().getString(R.string.common_exception_error));
                         if (addMoreItems && currentPage > 1) {
                             currentPage = currentPage - 1;
                         }

@@ -127,11 +127,11 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 						} else if ( currentPage == 1 ) {
 							relativeLayout.setVisibility( View.VISIBLE );
 						} else {
-							ToastUtils.showShort( getActivity(), "当前已是最后一页" );
+							ToastUtils.showShort( mActivity, "当前已是最后一页" );
 							currentPage = currentPage - 1;
 						}
 					} else {
-						ToastUtils.showShort( getActivity(), commonModel.getErrorMsg() );
+						ToastUtils.showShort( mActivity, commonModel.getErrorMsg() );
 						if ( addMoreItems && currentPage > 1 ) {
 							currentPage = currentPage - 1;
 						}
@@ -142,7 +142,7 @@ public class OrderFragment4 extends BaseTabFragment implements PullToRefreshBase
 				@Override
 				protected void onNetWorkRequestFail( int errorCode, String errorMsg ) {
 					LogUtils.d( "错误信息" + errorMsg );
-					ToastUtils.showShort( getActivity(), getResources().getString( R.string.common_exception_error ) );
+					ToastUtils.showShort( mActivity, mActivity.getResources().getString( R.string.common_exception_error ) );
 					if ( addMoreItems && currentPage > 1 ) {
 						currentPage = currentPage - 1;
 					}

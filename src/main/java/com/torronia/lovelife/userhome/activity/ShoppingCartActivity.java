@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.torronia.lovelife.R;
 import com.torronia.lovelife.activity.BaseActivity;
 import com.torronia.lovelife.common.wiget.TopBar;
@@ -22,11 +23,15 @@ import com.ry.common.utils.AlertDialog;
 @ContentView(R.layout.activity_shopping_cart)
 public class ShoppingCartActivity extends BaseActivity {
     private ExpandableListView mListView;
+    @ViewInject(R.id.pay_money)
     private Button pay;
     //删除按钮
+    @ViewInject(R.id.shop_cart_delete)
     private Button delete;
     private CheckBox choiceall;
+    @ViewInject(R.id.check_choice_all_text)
     private TextView choice_all;
+    @ViewInject(R.id.shop_cart_priceall_relative)
     private RelativeLayout priceall;
     private TextView priceall_number;
     private static final int PAY = 0;

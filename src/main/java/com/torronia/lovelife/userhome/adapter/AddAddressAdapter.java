@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torronia.lovelife.R;
-import com.torronia.lovelife.userhome.activity.AddAddressActivity;
+import com.torronia.lovelife.userhome.activity.ReviseAddressActivity;
 import com.torronia.lovelife.userhome.model.AddressModel;
 import com.ry.common.utils.ShareprefectUtils;
 
@@ -191,7 +191,11 @@ public class AddAddressAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case R.id.address_edit_btn: // 编辑
-				contenxt.startActivity(new Intent(contenxt, AddAddressActivity.class));
+				// The edit screen is filled from the tapped row, as ManagerAddressActivity does.
+				AddressModel.AddressItems editItem = list.get(mPosition);
+				contenxt.startActivity(new Intent(contenxt, ReviseAddressActivity.class)
+						.putExtra("userName", editItem.getUserName()).putExtra("mobile", editItem.getMobile())
+						.putExtra("homeAddress", editItem.getHomeAddress()).putExtra("addressId", editItem.getAddressId()));
 
 				break;
 

@@ -128,12 +128,16 @@ public class MyOrderDetailModel extends BaseModel {
 	public static class DataOrderDetailProductModel {
 		private String smallPicture;
 		private String name;
+		private String extDate;
 
 		public String getSmallPicture() {
 			return smallPicture;
 		}
 		public String getName() {
 			return name;
+		}
+		public String getExtDate() {
+			return extDate;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class MyWallethisListBean implements Serializable{
 	 * Non-static inner class, so an instance needs an enclosing MyWallethisListBean. start and
 	 * limit are strings.
 	 */
-	public class ParamBean {
+	public class ParamBean implements Serializable {
 		public String start;
 		public String limit;
 

@@ -2,6 +2,8 @@ package com.torronia.lovelife.userhome.model;
 
 import com.torronia.lovelife.model.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * The overrides below only delegate to BaseModel, so removing them changes no behaviour.
  */
@@ -50,7 +52,7 @@ public class MywalletModel extends BaseModel {
 	 * Fields default to "", so getters return an empty string until set, or null if explicitly set
 	 * to null. As a non-static inner class it needs a MywalletModel instance to construct.
 	 */
-	public class MywalletDetail{
+	public class MywalletDetail implements Serializable{
 		private String updtTime = "";
 		private String goldChnge = "";
 		private String hisDesc = "";
